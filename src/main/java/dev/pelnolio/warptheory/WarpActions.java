@@ -158,6 +158,8 @@ public final class WarpActions {
                     // 120 ticks is six seconds.
                     if (companion.invisible) mob.addEffect(new MobEffectInstance(EffectTypes.INVISIBILITY, 120));
                 })));
+        step("spawn_tainted_livestock", player -> WarpEffects.spawn(player, 8, 2, true, 0,
+                () -> WarpEffects.taintedLivestock(player.serverLevel(), player.getRandom().nextInt(3)), mob -> { }));
         step("spawn_doppelganger", player -> WarpEffects.spawn(player, 4, 2, true, 0,
                 () -> (Mob) Content.DOUBLE.get().create(player.serverLevel()), mob -> ((Doppelganger) mob).initialize(player)));
         step("spawn_wither", player -> WarpEffects.spawn(player, 4, 2, true, 0,
