@@ -50,6 +50,7 @@ import net.neoforged.neoforge.registries.datamaps.RegisterDataMapTypesEvent;
 public final class Example {
     private static final String END = "\u0000end";
     public static ModContainer container;
+    public static final Map<ModelResourceLocation, BakedModel> models = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         loadMod();
@@ -94,10 +95,9 @@ public final class Example {
         modBus.post(new RegisterParticleProvidersEvent());
         Set<ModelResourceLocation> additional = new HashSet<>();
         modBus.post(new ModelEvent.RegisterAdditional(additional));
-        Map<ModelResourceLocation, BakedModel> baked = new HashMap<>();
-        for (ResourceLocation item : BuiltInRegistries.ITEM.keySet()) baked.put(new ModelResourceLocation(item, "inventory"), new Model(item + "#inventory"));
-        for (ModelResourceLocation model : additional) baked.put(model, new Model(model.toString()));
-        modBus.post(new ModelEvent.ModifyBakingResult(baked));
+        for (ResourceLocation item : BuiltInRegistries.ITEM.keySet()) models.put(new ModelResourceLocation(item, "inventory"), new Model(item + "#inventory"));
+        for (ModelResourceLocation model : additional) models.put(model, new Model(model.toString()));
+        modBus.post(new ModelEvent.ModifyBakingResult(models));
     }
 
     /** The server's part: a flat overworld, the data, the commands and one op player holding each mod item. */
