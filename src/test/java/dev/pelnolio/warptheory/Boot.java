@@ -1,5 +1,10 @@
 package dev.pelnolio.warptheory;
 
+import com.google.gson.JsonParser;
+
+import dev.pelnolio.thaumcraft.api.gameplay.GameplayActionApi;
+import dev.pelnolio.thaumcraft.api.gameplay.GameplayEventApi;
+
 import host.Example;
 
 import net.minecraft.resources.ResourceLocation;
@@ -28,6 +33,11 @@ final class Boot {
     void tick(int ticks) { for (int i = 0; i < ticks; i++) server.tickServer(); }
 
     boolean trigger(String event) { return WarpSystem.start(player, WarpEvents.get(id(event)), -1, WarpSystem.stored(player), 0); }
+
+    boolean run(String actions) {
+        return GameplayEventApi.dispatch(GameplayActionApi.compileGroup(JsonParser.parseString("{\"actions\": [" + actions + "]}")),
+                WarpSystem.context(player, WarpSystem.stored(player), 0, -1));
+    }
 
     static ResourceLocation id(String path) { return ResourceLocation.fromNamespaceAndPath("warptheory", path); }
 }
