@@ -9,6 +9,7 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.Dynamic;
 import com.mojang.serialization.JsonOps;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -20,8 +21,9 @@ public final class CompoundTag implements Tag {
         return json.isJsonObject() ? DataResult.success(fromJson(json.getAsJsonObject())) : DataResult.error(() -> "Not a compound: " + json);
     }, tag -> new Dynamic<>(JsonOps.INSTANCE, tag.toJson()));
     private final Map<String, Object> values = new LinkedHashMap<>();
+    private final Set<String> shared = new HashSet<>();
 
-    public void put(String key, Tag tag) { values.put(key, tag); }
+    public void put(String key, Tag tag) { shared.remove(key); values.put(key, tag); }
     public void putInt(String key, int value) { values.put(key, value); }
     public void putLong(String key, long value) { values.put(key, value); }
     public void putByte(String key, byte value) { values.put(key, value); }
@@ -34,17 +36,22 @@ public final class CompoundTag implements Tag {
     public boolean getBoolean(String key) { return getByte(key) != 0; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public UUID getUUID(String key) { return UUID.fromString(getString(key)); }
-    public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag(); }
-    public ListTag getList(String key) { return values.get(key) instanceof ListTag tag ? tag : new ListTag(); }
-    public Tag get(String key) { return values.get(key) instanceof Tag tag ? tag : null; }
+    public CompoundTag getCompound(String key) { return get(key) instanceof CompoundTag tag ? tag : new CompoundTag(); }
+    public ListTag getList(String key) { return get(key) instanceof ListTag tag ? tag : new ListTag(); }
+    public Tag get(String key) {
+        if (shared.remove(key)) values.put(key, ((Tag) values.get(key)).copy());
+        return values.get(key) instanceof Tag tag ? tag : null;
+    }
     public boolean contains(String key) { return values.containsKey(key); }
-    public void remove(String key) { values.remove(key); }
+    public void remove(String key) { shared.remove(key); values.remove(key); }
     public Set<String> getAllKeys() { return values.keySet(); }
     public boolean isEmpty() { return values.isEmpty(); }
 
+    /** Nested tags are shared until either side reads them, then copied: a copy costs one level only. */
     @Override public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
-        values.forEach((key, value) -> copy.values.put(key, value instanceof Tag tag ? tag.copy() : value));
+        copy.values.putAll(values);
+        values.forEach((key, value) -> { if (value instanceof Tag) { shared.add(key); copy.shared.add(key); } });
         return copy;
     }
 
