@@ -3,7 +3,6 @@ package dev.pelnolio.thaumcraft.api.entity;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.goal.EatBlockGoal;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.level.Level;
@@ -13,7 +12,7 @@ public class TaintSheep extends Sheep {
 
     public static AttributeSupplier.Builder createAttributes() { return Sheep.createAttributes(); }
     protected boolean canSpreadTaint() { return true; }
-    protected Goal createGrazingGoal() { return new EatBlockGoal(this); }
+    protected Goal createGrazingGoal() { return new Goal() { }; }
 
     @Override protected void registerGoals() { goalSelector.addGoal(5, createGrazingGoal()); }
     @Override public void tick() {
