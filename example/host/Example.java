@@ -118,7 +118,7 @@ public final class Example {
         return server;
     }
 
-    /** One input line: a command, the host's item use, or chat. */
+    /** One input line: a command, the host's item use, or chat (`@Name text` is chat from another player, who logs in on first use). */
     public static void handle(MinecraftServer server, String line) {
         ServerPlayer player = server.getPlayerList().getPlayers().get(0);
         if (line.startsWith("/use ")) {
@@ -129,9 +129,16 @@ public final class Example {
         } else if (line.startsWith("/")) {
             System.out.println("result: " + server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line));
         } else if (!line.isBlank()) {
-            ServerChatEvent chat = NeoForge.EVENT_BUS.post(new ServerChatEvent(player, line, Component.literal(line)));
-            System.out.println("<" + player.getGameProfile().getName() + "> " + chat.getMessage().getString());
-            Minecraft.getInstance().receiveChat(player.getUUID(), chat.getMessage());
+            ServerPlayer speaker = player;
+            if (line.startsWith("@") && line.contains(" ")) {
+                String name = line.substring(1, line.indexOf(' '));
+                line = line.substring(line.indexOf(' ') + 1);
+                speaker = server.getPlayerList().getPlayerByName(name);
+                if (speaker == null) server.getPlayerList().placeNewPlayer(speaker = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), name)));
+            }
+            ServerChatEvent chat = NeoForge.EVENT_BUS.post(new ServerChatEvent(speaker, line, Component.literal(line)));
+            System.out.println("<" + speaker.getGameProfile().getName() + "> " + chat.getMessage().getString());
+            Minecraft.getInstance().receiveChat(speaker.getUUID(), chat.getMessage());
         }
     }
 

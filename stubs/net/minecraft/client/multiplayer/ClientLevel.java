@@ -14,6 +14,7 @@ import net.minecraft.world.level.Level;
 // Shares blocks, block entities and game time with the server level it mirrors.
 public class ClientLevel extends Level {
   public final List<Particle> particles = new ArrayList<>();
+  private int shown;
 
   public ClientLevel(Level shared) { super(shared.dimension(), true, shared); }
 
@@ -23,14 +24,16 @@ public class ClientLevel extends Level {
   @Override public void addParticle(ParticleOptions options, boolean force, double x, double y, double z, double xs, double ys, double zs) {
     ParticleProvider provider = Minecraft.getInstance().particleProviders.get(options.getType());
     Particle particle = provider == null ? null : provider.createParticle(options, this, x, y, z, xs, ys, zs);
-    if (particle != null) { particles.add(particle); return; }
-    String line = String.format("particle %s %.2f %.2f %.2f", BuiltInRegistries.PARTICLE_TYPE.getKey(options.getType()), x, y, z);
-    log(line);
+    if (particle != null) particles.add(particle);
+    log.add(String.format("particle %s %.2f %.2f %.2f", BuiltInRegistries.PARTICLE_TYPE.getKey(options.getType()), x, y, z));
   }
 
   @Override public List<LocalPlayer> players() { Minecraft mc = Minecraft.getInstance(); return mc.level == this && mc.player != null ? List.of(mc.player) : List.of(); }
 
+  // One host-log line a tick for the particles added since the last one.
   public void tickParticles() {
+    if (log.size() > shown) System.out.println("[client] " + (log.size() - shown) + " particles, last " + log.get(log.size() - 1));
+    shown = log.size();
     for (Particle particle : new ArrayList<>(particles)) if (particle.isAlive()) particle.tick();
     particles.removeIf(particle -> !particle.isAlive());
   }
