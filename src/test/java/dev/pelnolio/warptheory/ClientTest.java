@@ -102,9 +102,10 @@ class ClientTest {
         assertEquals(0, drip.gCol);
         for (int i = 0; i < 40; i++) drip.tick();
         assertEquals(70, drip.y, 0.1);
-        for (int i = 0; i < 60 && drip.isAlive(); i++) drip.tick();
+        for (int i = 0; i < 60 && !drip.onGround; i++) drip.tick();
+        assertEquals(64, drip.y, 0.01);
+        for (int i = 0; i < 300 && drip.isAlive(); i++) drip.tick();
         assertFalse(drip.isAlive());
-        assertTrue(drip.y < 65);
     }
 
     @Test
