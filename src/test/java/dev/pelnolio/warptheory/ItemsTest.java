@@ -145,6 +145,19 @@ class ItemsTest {
     }
 
     @Test
+    void durabilityAndFoodKeepAStacksOwnComponents() {
+        new Boot();
+        ItemStack stack = new ItemStack(Content.MEAT.get());
+        assertEquals(0, Content.MEAT.get().getMaxDamage(stack));
+        assertEquals(null, Content.MEAT.get().getFoodProperties(stack, null));
+        var food = new net.minecraft.world.food.FoodProperties(4, 0.3F, true);
+        stack.set(net.minecraft.core.component.DataComponents.MAX_DAMAGE, 50);
+        stack.set(net.minecraft.core.component.DataComponents.FOOD, food);
+        assertEquals(50, Content.MEAT.get().getMaxDamage(stack));
+        assertEquals(food, Content.MEAT.get().getFoodProperties(stack, null));
+    }
+
+    @Test
     void researchTextAnswersNumbersByPathAndRefusesTheRest() {
         new Boot();
         var source = Boot.id("item_action");
