@@ -45,7 +45,7 @@ public final class PacketDistributor {
             throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to be sent to the " + (toServer ? "server" : "client"));
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer());
         entry.codec().encode(buffer, payload);
-        System.out.println("[network] " + payload.type().id() + " -> " + to + " (" + buffer.readableBytes() + " bytes)");
+        System.out.println("[network] " + payload.type().id() + " -> " + to + ": " + payload + " (" + buffer.readableBytes() + " bytes)");
         if (run) {
             CustomPacketPayload decoded = entry.codec().decode(buffer);
             entry.handler().accept(decoded, () -> receiver);
