@@ -63,7 +63,7 @@ public class Minecraft {
 
   // Answers the line as shown, or null when a listener cancelled it.
   public Component receiveChat(UUID sender, Component message) {
-    ClientChatReceivedEvent.Player event = new ClientChatReceivedEvent.Player(message, PlayerChatMessage.unsigned(sender, message.getString()), sender);
+    ClientChatReceivedEvent.Player event = new ClientChatReceivedEvent.Player(message, PlayerChatMessage.unsigned(sender, message.getString()));
     if (NeoForge.EVENT_BUS.post(event).isCanceled()) return null;
     String line = "[client chat] " + event.getMessage().getString();
     System.out.println(line);

@@ -3,8 +3,6 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.util.function.Supplier;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -28,9 +26,7 @@ public final class CommandSourceStack {
         if (entity instanceof ServerPlayer player) return player;
         throw new CommandSyntaxException("A player is required to run this command here");
     }
-    public void sendSuccess(Supplier<Component> message, boolean broadcast) { send(message.get()); }
-    public void sendFailure(Component message) { send(message); }
-    private void send(Component message) {
+    public void sendFailure(Component message) {
         if (entity != null) entity.sendSystemMessage(message); else System.out.println(message.getString());
     }
 }

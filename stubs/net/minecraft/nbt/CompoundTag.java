@@ -44,7 +44,6 @@ public final class CompoundTag implements Tag {
     }
     public boolean contains(String key) { return values.containsKey(key); }
     public void remove(String key) { shared.remove(key); values.remove(key); }
-    public Set<String> getAllKeys() { return values.keySet(); }
     public boolean isEmpty() { return values.isEmpty(); }
 
     /** Nested tags are shared until either side reads them, then copied: a copy costs one level only. */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer (the integrated server), written from this mod's calls.
 package net.minecraft.server;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,7 +35,6 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
     public WorldData getWorldData() { return worldData; }
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     public Commands getCommands() { return commands; }

@@ -5,6 +5,4 @@ import java.util.UUID;
 
 public record PlayerChatMessage(UUID sender, String content) {
     public static PlayerChatMessage unsigned(UUID sender, String content) { return new PlayerChatMessage(sender, content); }
-
-    public Component decoratedContent() { return Component.literal(content); }
 }

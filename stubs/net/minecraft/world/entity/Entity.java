@@ -86,14 +86,12 @@ public abstract class Entity extends AttachmentHolder {
 
     public void setCustomName(Component name) { customName = name; }
     public Component getCustomName() { return customName; }
-    public boolean hasCustomName() { return customName != null; }
     public Component getName() { return customName != null ? customName : Component.literal(BuiltInRegistries.ENTITY_TYPE.getKey(type).getPath()); }
     public Component getDisplayName() { return getName(); }
     public void sendSystemMessage(Component message) { }
 
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
     public boolean isOnFire() { return remainingFireTicks > 0; }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
 
     public ItemEntity spawnAtLocation(ItemLike item) { return spawnAtLocation(new ItemStack(item)); }
     public ItemEntity spawnAtLocation(ItemStack stack) {

@@ -58,7 +58,6 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return (float) attributes.get(Attributes.MAX_HEALTH).getValue(); }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(getMaxHealth(), health)); }
     @Override public boolean isAlive() { return !isRemoved() && health > 0; }
-    public boolean isDeadOrDying() { return health <= 0; }
 
     public void heal(float amount) {
         LivingHealEvent event = NeoForge.EVENT_BUS.post(new LivingHealEvent(this, amount));
@@ -105,8 +104,6 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = stack.getUseDuration(this);
     }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
 
     public boolean isSleeping() { return sleepingPos != null; }

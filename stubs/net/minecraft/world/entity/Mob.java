@@ -28,7 +28,6 @@ public abstract class Mob extends LivingEntity {
     public LivingEntity getTarget() { return target; }
     public boolean doHurtTarget(Entity target) { return target.hurt(damageSources().mobAttack(this), (float) getAttribute(Attributes.ATTACK_DAMAGE).getValue()); }
     public boolean isLeashed() { return leashed; }
-    public void setLeashed(boolean leashed) { this.leashed = leashed; }
     public boolean canBeLeashed() { return !leashed; }
     protected void enchantSpawnedWeapon(ServerLevelAccessor level, RandomSource random, DifficultyInstance difficulty) { }
 

@@ -20,19 +20,16 @@ import net.minecraft.world.level.Level;
 public class Item implements ItemLike {
     private final DataComponentMap components;
     private final int maxStackSize;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.components = properties.components;
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
     }
 
     @Override public Item asItem() { return this; }
     public DataComponentMap components() { return components; }
     public Holder.Reference<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
     public int getDefaultMaxStackSize() { return maxStackSize; }
-    public Rarity getRarity() { return rarity; }
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
     public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.NONE; }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.pass(player.getItemInHand(hand)); }
@@ -49,10 +46,9 @@ public class Item implements ItemLike {
     public static class Properties {
         private final DataComponentMap components = new DataComponentMap();
         private int maxStackSize = 64;
-        private Rarity rarity = Rarity.COMMON;
 
         public Properties stacksTo(int size) { maxStackSize = size; return this; }
-        public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
+        public Properties rarity(Rarity rarity) { return this; }
         public Properties durability(int damage) { maxStackSize = 1; return component(DataComponents.MAX_DAMAGE, damage); }
         public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
         public <T> Properties component(DataComponentType<T> type, T value) { components.set(type, value); return this; }

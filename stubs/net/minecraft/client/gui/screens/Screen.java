@@ -4,7 +4,5 @@ package net.minecraft.client.gui.screens;
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-  private final Component title;
-  protected Screen(Component title) { this.title = title; }
-  public Component getTitle() { return title; }
+  protected Screen(Component title) { }
 }

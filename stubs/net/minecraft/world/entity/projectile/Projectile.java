@@ -13,7 +13,6 @@ public abstract class Projectile extends Entity {
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
-    public Entity getOwner() { return owner; }
     public void setOwner(Entity owner) {
         this.owner = owner;
         if (owner != null) setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());

@@ -6,8 +6,7 @@ import net.minecraft.world.level.timers.TimerCallbacks;
 import net.minecraft.world.level.timers.TimerQueue;
 
 public final class ServerLevelData {
-    private TimerQueue<MinecraftServer> scheduledEvents = new TimerQueue<>(TimerCallbacks.SERVER_CALLBACKS);
+    private final TimerQueue<MinecraftServer> scheduledEvents = new TimerQueue<>(TimerCallbacks.SERVER_CALLBACKS);
 
     public TimerQueue<MinecraftServer> getScheduledEvents() { return scheduledEvents; }
-    public void setScheduledEvents(TimerQueue<MinecraftServer> queue) { scheduledEvents = queue; }
 }

@@ -9,15 +9,13 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class ClientChatReceivedEvent extends Event implements ICancellableEvent {
   private Component message;
-  private final UUID sender;
-  public ClientChatReceivedEvent(Component message, UUID sender) { this.message = message; this.sender = sender; }
+  public ClientChatReceivedEvent(Component message) { this.message = message; }
   public Component getMessage() { return message; }
   public void setMessage(Component message) { this.message = message; }
-  public UUID getSender() { return sender; }
 
   public static class Player extends ClientChatReceivedEvent {
     private final PlayerChatMessage playerChatMessage;
-    public Player(Component message, PlayerChatMessage playerChatMessage, UUID sender) { super(message, sender); this.playerChatMessage = playerChatMessage; }
+    public Player(Component message, PlayerChatMessage playerChatMessage) { super(message); this.playerChatMessage = playerChatMessage; }
     public PlayerChatMessage getPlayerChatMessage() { return playerChatMessage; }
   }
 }
