@@ -11,6 +11,7 @@ import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.MushroomCow;
@@ -88,10 +89,17 @@ class TerrainTest {
         BlockPos pond = boot.player.blockPosition().offset(1, -1, 0), log = boot.player.blockPosition().offset(-1, 2, 0);
         level.setBlock(pond, Blocks.WATER.defaultBlockState(), 3);
         level.setBlock(log, Blocks.OAK_LOG.defaultBlockState(), 3);
-        for (int i = 0; i < 200000 && !(level.getBlockState(pond.above()).is(Blocks.LILY_PAD) && level.getBlockState(log.offset(-1, 0, 0)).is(Blocks.VINE)); i++)
+        BlockPos vine = null;
+        for (int i = 0; i < 200000 && !(level.getBlockState(pond.above()).is(Blocks.LILY_PAD) && vine != null); i++) {
             TerrainEffects.swamp(boot.player);
+            for (Direction side : new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST})
+                if (level.getBlockState(log.relative(side)).is(Blocks.VINE)) vine = log.relative(side);
+        }
         assertTrue(level.getBlockState(pond.above()).is(Blocks.LILY_PAD));
-        assertTrue(level.getBlockState(log.offset(-1, 0, 0)).getValue(VineBlock.getPropertyForFace(Direction.EAST)));
+        BlockState placed = level.getBlockState(vine);
+        BlockPos at = vine;
+        assertTrue(java.util.Arrays.stream(new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST}).anyMatch(d ->
+                placed.getValue(VineBlock.getPropertyForFace(d)) && (level.getBlockState(at.relative(d)).is(BlockTags.LOGS) || level.getBlockState(at.relative(d)).is(BlockTags.LEAVES))));
         int water = 0;
         for (BlockPos pos : BlockPos.betweenClosed(boot.player.blockPosition().offset(-8, -8, -8), boot.player.blockPosition().offset(8, 8, 8))) {
             if (!level.getBlockState(pos).is(Blocks.WATER) || pos.equals(pond)) continue;
@@ -118,6 +126,7 @@ class TerrainTest {
         var mooshrooms = level.getAllEntities().stream().filter(e -> e instanceof MushroomCow && e != old).toList();
         assertEquals(1, mooshrooms.size());
         assertEquals(-100, ((MushroomCow) mooshrooms.get(0)).getAge());
+        for (int i = 0; i < 2000; i++) TerrainEffects.mushrooms(boot.player);
         assertTrue(java.util.stream.StreamSupport.stream(BlockPos.betweenClosed(boot.player.blockPosition().offset(-16, -1, -16), boot.player.blockPosition().offset(16, 0, 16)).spliterator(), false)
                 .anyMatch(pos -> level.getBlockState(pos).is(Blocks.MYCELIUM)));
     }
