@@ -7,6 +7,7 @@ import dev.pelnolio.thaumcraft.api.gameplay.GameplayEventApi;
 
 import host.Example;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -32,7 +33,16 @@ final class Boot {
 
     void tick(int ticks) { for (int i = 0; i < ticks; i++) server.tickServer(); }
 
-    boolean trigger(String event) { return WarpSystem.start(player, WarpEvents.get(id(event)), -1, WarpSystem.stored(player), 0); }
+    boolean trigger(String event) { return WarpSystem.start(player, WarpEvent.find(event), -1); }
+
+    /** The entry of the overworld's scheduled events whose name contains the given part, or null. */
+    CompoundTag queued(String part) {
+        var stored = WarpTasks.queue(server).store();
+        for (int i = 0; i < stored.size(); i++) if (stored.getCompound(i).getString("Name").contains(part)) return stored.getCompound(i);
+        return null;
+    }
+
+    int remaining(String behavior) { return queued("|warptheory:" + behavior).getCompound("Callback").getInt("Remaining"); }
 
     boolean run(String actions) {
         return GameplayEventApi.dispatch(GameplayActionApi.compileGroup(JsonParser.parseString("{\"actions\": [" + actions + "]}")),

@@ -13,23 +13,16 @@ import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.Test;
 
 class CommandTest {
-    private static int remaining(Boot boot, String behavior) {
-        var events = WarpTasks.queue(boot.server).store();
-        for (int i = 0; i < events.size(); i++)
-            if (events.getCompound(i).getString("Name").endsWith("|warptheory:" + behavior)) return events.getCompound(i).getCompound("Callback").getInt("Remaining");
-        return 0;
-    }
-
     @Test
     void commandStartsBuiltInAndNamespacedEventsAndForcesLevels() {
         Boot boot = new Boot(0);
         assertEquals(1, boot.command("/warptheory blink"));
-        assertEquals(3, remaining(boot, "blink/step"));
+        assertEquals(3, boot.remaining("blink/step"));
         assertEquals(1, boot.command("/warptheory warptheory:tongue"));
         assertTrue(WarpState.get(boot.player).getInt("tongue") >= 3);
         Boot forced = new Boot(0);
         assertEquals(1, forced.command("/warptheory bats2"));
-        assertEquals(8, remaining(forced, "bats/spawn"));
+        assertEquals(8, forced.remaining("bats/spawn"));
         assertEquals(0, forced.command("/warptheory bats3"));
         assertEquals(0, forced.command("/warptheory nosuch"));
         assertEquals(1, forced.command("/warptheory print"));

@@ -53,7 +53,7 @@ class ConfigTest {
             assertEquals(0, boot.command("/warptheory fall"));
             for (int i = 0; i < 20; i++) {
                 boot.command("/warptheory bats");
-                assertEquals(3, WarpTasks.queue(boot.server).store().getCompound(0).getCompound("Callback").getInt("Remaining"));
+                assertEquals(3, boot.remaining("bats/spawn"));
                 RepeatedActions.cancel(boot.player);
             }
             WarpConfig.DESTRUCTIVE.set(true);

@@ -66,8 +66,7 @@ class PlayerEffectsTest {
         int remaining = 45;
         for (int i = 0; i < 200 && remaining == 45; i++) {
             boot.tick(1);
-            var stored = WarpTasks.queue(boot.server).store();
-            remaining = stored.getCompound(0).getCompound("Callback").getInt("Remaining");
+            remaining = boot.remaining("blink/step");
         }
         assertEquals(42, remaining);
     }

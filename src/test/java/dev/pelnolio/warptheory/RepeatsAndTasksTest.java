@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.pelnolio.thaumcraft.api.player.PlayerWarpApi;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.timers.TimerCallbacks;
@@ -16,12 +15,6 @@ import net.minecraft.world.level.timers.TimerQueue;
 import org.junit.jupiter.api.Test;
 
 class RepeatsAndTasksTest {
-    private static CompoundTag entry(Boot boot, String part) {
-        var stored = WarpTasks.queue(boot.server).store();
-        for (int i = 0; i < stored.size(); i++) if (stored.getCompound(i).getString("Name").contains(part)) return stored.getCompound(i);
-        return null;
-    }
-
     private static String repeat(String event, String behavior, String more) {
         return "{\"type\": \"warptheory:repeat\", \"source_event\": \"warptheory:" + event + "\", \"behavior\": \"warptheory:" + behavior + "\"" + more + "}";
     }
@@ -46,25 +39,25 @@ class RepeatsAndTasksTest {
         long now = boot.server.overworld().getGameTime();
         boot.run(repeat("lightning", "lightning/strike", ", \"repetitions\": 3, \"delay_ticks\": 10"));
         boot.run(repeat("lightning", "lightning/strike", ", \"repetitions\": 4, \"delay_ticks\": 5"));
-        assertEquals(7, entry(boot, "lightning/strike").getCompound("Callback").getInt("Remaining"));
-        assertEquals(now + 5, entry(boot, "lightning/strike").getLong("TriggerTime"));
+        assertEquals(7, boot.remaining("lightning/strike"));
+        assertEquals(now + 5, boot.queued("lightning/strike").getLong("TriggerTime"));
         boot.run(repeat("wind", "wind/gust", ", \"repetitions\": 1000000"));
         boot.run(repeat("wind", "wind/gust", ", \"repetitions\": 5"));
-        assertEquals(1_000_000, entry(boot, "wind/gust").getCompound("Callback").getInt("Remaining"));
+        assertEquals(1_000_000, boot.remaining("wind/gust"));
         for (BlockPos pos : BlockPos.betweenClosed(boot.player.blockPosition().offset(-3, 5, -3), boot.player.blockPosition().offset(3, 5, 3)))
             boot.server.overworld().setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
         boot.tick(30);
-        assertEquals(7, entry(boot, "lightning/strike").getCompound("Callback").getInt("Remaining"));
+        assertEquals(7, boot.remaining("lightning/strike"));
         boot.player.setGameMode(GameType.SPECTATOR);
         boot.tick(1);
         long retry = boot.server.overworld().getGameTime() + 20;
-        assertEquals(retry, entry(boot, "lightning/strike").getLong("TriggerTime"));
+        assertEquals(retry, boot.queued("lightning/strike").getLong("TriggerTime"));
         boot.tick(20);
-        assertEquals(retry + 20, entry(boot, "lightning/strike").getLong("TriggerTime"));
+        assertEquals(retry + 20, boot.queued("lightning/strike").getLong("TriggerTime"));
         boot.server.getPlayerList().remove(boot.player);
         boot.tick(20);
-        assertEquals(7, entry(boot, "lightning/strike").getCompound("Callback").getInt("Remaining"));
-        assertEquals(retry + 40, entry(boot, "lightning/strike").getLong("TriggerTime"));
+        assertEquals(7, boot.remaining("lightning/strike"));
+        assertEquals(retry + 40, boot.queued("lightning/strike").getLong("TriggerTime"));
     }
 
     @Test
@@ -74,7 +67,7 @@ class RepeatsAndTasksTest {
         int[] tiers = new int[9];
         for (int i = 0; i < 1200; i++) {
             WarpSystem.start(boot.player, bats, -1, 35, 0);
-            tiers[entry(boot, "bats/spawn").getCompound("Callback").getInt("Remaining")]++;
+            tiers[boot.remaining("bats/spawn")]++;
             RepeatedActions.cancel(boot.player);
         }
         assertEquals(1200, tiers[3] + tiers[5] + tiers[8]);
@@ -82,10 +75,10 @@ class RepeatsAndTasksTest {
         assertEquals(400, tiers[5], 80);
         assertEquals(200, tiers[8], 70);
         WarpSystem.start(boot.player, bats, 7, 35, 0);
-        assertEquals(8, entry(boot, "bats/spawn").getCompound("Callback").getInt("Remaining"));
+        assertEquals(8, boot.remaining("bats/spawn"));
         RepeatedActions.cancel(boot.player);
         WarpSystem.start(boot.player, bats, -1, 0, 0);
-        assertEquals(3, entry(boot, "bats/spawn").getCompound("Callback").getInt("Remaining"));
+        assertEquals(3, boot.remaining("bats/spawn"));
     }
 
     @Test
@@ -94,7 +87,7 @@ class RepeatsAndTasksTest {
         var message = WarpEvents.get(Boot.id("message"));
         long now = boot.server.overworld().getGameTime();
         WarpTasks.enqueue(boot.player, message, false, 10, 5, 100);
-        long first = entry(boot, "|trigger:").getLong("TriggerTime");
+        long first = boot.queued("|trigger:").getLong("TriggerTime");
         assertEquals(0, (first - now) % 100);
         WarpTasks.enqueue(boot.player, message, false, 10, 5, 100);
         var stored = WarpTasks.queue(boot.server).store();
