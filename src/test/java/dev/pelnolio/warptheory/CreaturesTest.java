@@ -51,8 +51,10 @@ class CreaturesTest {
         assertEquals(220, spawned(boot, WitherBoss.class, "{\"type\": \"warptheory:spawn_wither\"}").getInvulnerableTicks());
         spawned(boot, Phantom.class, "{\"type\": \"warptheory:spawn_nearby_mob\", \"entity\": \"warptheory:phantom\"}");
         assertTrue(boot.trigger("livestock"));
-        boot.tick(60);
-        assertTrue(boot.server.overworld().log.stream().filter(line -> line.startsWith("spawned minecraft:pig") || line.startsWith("spawned warptheory:taint_sheep_safe")).count() > 0);
+        java.util.function.Predicate<String> livestock = line -> line.startsWith("spawned minecraft:pig") || line.startsWith("spawned warptheory:taint_sheep_safe");
+        // A step that finds no ground spot spawns nothing and repeats 20 ticks later.
+        for (int i = 0; i < 2000 && boot.server.overworld().log.stream().noneMatch(livestock); i++) boot.tick(1);
+        assertTrue(boot.server.overworld().log.stream().anyMatch(livestock));
     }
 
     @Test

@@ -90,12 +90,16 @@ class TerrainTest {
         level.setBlock(pond, Blocks.WATER.defaultBlockState(), 3);
         level.setBlock(log, Blocks.OAK_LOG.defaultBlockState(), 3);
         BlockPos vine = null;
-        for (int i = 0; i < 200000 && !(level.getBlockState(pond.above()).is(Blocks.LILY_PAD) && vine != null); i++) {
+        boolean pad = false;
+        // A vine may take the spot above the pond first, so any lily pad on water counts.
+        for (int i = 0; i < 200000 && !(pad && vine != null); i++) {
             TerrainEffects.swamp(boot.player);
             for (Direction side : new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST})
                 if (level.getBlockState(log.relative(side)).is(Blocks.VINE)) vine = log.relative(side);
+            if (i % 1000 == 999) for (BlockPos pos : BlockPos.betweenClosed(pond.offset(-9, -8, -9), pond.offset(9, 9, 9)))
+                pad |= level.getBlockState(pos).is(Blocks.LILY_PAD) && level.getBlockState(pos.below()).is(Blocks.WATER);
         }
-        assertTrue(level.getBlockState(pond.above()).is(Blocks.LILY_PAD));
+        assertTrue(pad);
         BlockState placed = level.getBlockState(vine);
         BlockPos at = vine;
         assertTrue(java.util.Arrays.stream(new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST}).anyMatch(d ->
