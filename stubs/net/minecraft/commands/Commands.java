@@ -8,9 +8,40 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.neoforged.fml.ModContainer;
 
 public final class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+    /** The vanilla commands the jobs need: /reload (config files, then the data) and /time set day|night|ticks. */
+    public Commands() {
+        dispatcher.register(literal("reload").requires(source -> source.hasPermission(2)).executes(context -> {
+            ModContainer.reloadConfigs();
+            context.getSource().getServer().reloadResources();
+            return 1;
+        }));
+        ArgumentType<Integer> ticks = reader -> {
+            int start = reader.getCursor();
+            while (reader.canRead() && reader.peek() != ' ') reader.skip();
+            try {
+                return Integer.parseInt(reader.getString().substring(start, reader.getCursor()));
+            } catch (NumberFormatException e) {
+                reader.setCursor(start);
+                throw new CommandSyntaxException("Invalid time");
+            }
+        };
+        dispatcher.register(literal("time").requires(source -> source.hasPermission(2)).then(literal("set")
+                .then(literal("day").executes(context -> setTime(context.getSource(), 1000)))
+                .then(literal("night").executes(context -> setTime(context.getSource(), 13000)))
+                .then(argument("time", ticks).executes(context -> setTime(context.getSource(), context.getArgument("time", Integer.class))))));
+    }
+
+    private static int setTime(CommandSourceStack source, int time) {
+        for (ServerLevel level : source.getServer().getAllLevels()) level.setDayTime(time);
+        System.out.println("[time] set to " + time);
+        return time;
+    }
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }
     public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) { return RequiredArgumentBuilder.argument(name, type); }

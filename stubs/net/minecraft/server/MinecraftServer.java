@@ -35,6 +35,7 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
+    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public WorldData getWorldData() { return worldData; }
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     public Commands getCommands() { return commands; }

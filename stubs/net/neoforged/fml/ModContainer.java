@@ -17,6 +17,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
     private final String modId;
+    private static final Map<Path, ModConfigSpec> CONFIGS = new HashMap<>();
     private final Map<Class<?>, Object> extensions = new HashMap<>();
 
     public ModContainer(String modId) { this.modId = modId; }
@@ -24,6 +25,14 @@ public class ModContainer {
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         Path file = Path.of("config", modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
+        CONFIGS.put(file, spec);
+        load(file, spec);
+    }
+
+    /** The host re-reads each registered config file (NeoForge watches them on disk). */
+    public static void reloadConfigs() { CONFIGS.forEach(ModContainer::load); }
+
+    private static void load(Path file, ModConfigSpec spec) {
         boolean present = Files.exists(file);
         try {
             spec.load(present ? new TomlParser().parse(Files.readString(file)) : null);
