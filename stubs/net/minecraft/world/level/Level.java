@@ -42,6 +42,8 @@ public abstract class Level implements LevelReader {
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     private long gameTime, dayTime;
+    private int blocksSet;
+    private BlockPos lastSet;
     private boolean thundering;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide, Level shared) {
@@ -91,6 +93,8 @@ public abstract class Level implements LevelReader {
         BlockState old = getBlockState(pos);
         if (!isInWorldBounds(pos) || old.equals(state)) return false;
         blocks.put(pos, state);
+        blocksSet++;
+        lastSet = pos;
         if (old.getBlock() != state.getBlock()) {
             blockEntities.remove(pos);
             BlockEntity entity = state.getBlock().newBlockEntity(pos, state);
@@ -109,7 +113,8 @@ public abstract class Level implements LevelReader {
     public void addEntity(Entity entity) { entities.add(entity); }
     public boolean addFreshEntity(Entity entity) {
         entities.add(entity);
-        log("spawned " + BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()) + " at " + Math.round(entity.getX()) + " " + Math.round(entity.getY()) + " " + Math.round(entity.getZ()));
+        log("spawned " + BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()) + " at " + Math.round(entity.getX()) + " " + Math.round(entity.getY()) + " " + Math.round(entity.getZ())
+                + (entity.getCustomName() == null ? "" : " named " + entity.getCustomName().getString()));
         return true;
     }
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
@@ -138,7 +143,12 @@ public abstract class Level implements LevelReader {
             if (entity.isRemoved()) continue;
             entity.tickCount++;
             entity.tick();
+            if (entity.hurtMarked) log("pushed " + entity.getName().getString() + " to motion " + entity.getDeltaMovement());
+            entity.hurtMarked = false;
         }
         entities.removeIf(Entity::isRemoved);
+        // What the host would send the client this tick: one summary line of the blocks set.
+        if (blocksSet > 0) log(blocksSet + " blocks set, last " + lastSet.getX() + " " + lastSet.getY() + " " + lastSet.getZ() + " " + BuiltInRegistries.BLOCK.getKey(getBlockState(lastSet).getBlock()));
+        blocksSet = 0;
     }
 }
