@@ -6,6 +6,7 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import com.mojang.authlib.GameProfile;
 
 import dev.pelnolio.thaumcraft.api.ThaumcraftApiHelper;
+import dev.pelnolio.thaumcraft.api.ThaumcraftContent;
 import dev.pelnolio.thaumcraft.api.aspect.VisChannel;
 import dev.pelnolio.thaumcraft.api.player.PlayerKnowledgeApi;
 import dev.pelnolio.thaumcraft.api.player.PlayerWarpApi;
@@ -81,6 +82,7 @@ public final class Example {
         if (container != null) return;
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         Bootstrap.bootStrap();
+        ThaumcraftContent.load();
         IEventBus modBus = BusBuilder.builder().build();
         FMLEnvironment.dist = Dist.CLIENT;
         Config mod = new TomlParser().parse(Example.class.getResourceAsStream("/META-INF/neoforge.mods.toml")).<List<Config>>get("mods").get(0);

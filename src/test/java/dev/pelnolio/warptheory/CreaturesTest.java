@@ -11,6 +11,7 @@ import dev.pelnolio.warptheory.entity.FriendlyCreeper;
 import dev.pelnolio.warptheory.entity.Phantom;
 import dev.pelnolio.warptheory.entity.SafeTaintSheep;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.entity.Entity;
@@ -51,10 +52,12 @@ class CreaturesTest {
         assertEquals(220, spawned(boot, WitherBoss.class, "{\"type\": \"warptheory:spawn_wither\"}").getInvulnerableTicks());
         spawned(boot, Phantom.class, "{\"type\": \"warptheory:spawn_nearby_mob\", \"entity\": \"warptheory:phantom\"}");
         assertTrue(boot.trigger("livestock"));
-        java.util.function.Predicate<String> livestock = line -> line.startsWith("spawned minecraft:pig") || line.startsWith("spawned warptheory:taint_sheep_safe");
+        java.util.function.Predicate<String> livestock = line -> line.matches("spawned (thaumcraft:taint_(cow|pig)|warptheory:taint_sheep_safe) .*");
         // A step that finds no ground spot spawns nothing and repeats 20 ticks later.
         for (int i = 0; i < 2000 && boot.server.overworld().log.stream().noneMatch(livestock); i++) boot.tick(1);
         assertTrue(boot.server.overworld().log.stream().anyMatch(livestock));
+        var cow = WarpEffects.taintedLivestock(boot.server.overworld(), 0);
+        assertEquals("thaumcraft:taint_cow 20.0", BuiltInRegistries.ENTITY_TYPE.getKey(cow.getType()) + " " + cow.getHealth());
     }
 
     @Test

@@ -10,11 +10,14 @@ import java.util.function.ToIntFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.MushroomCow;
+import net.minecraft.world.entity.animal.SnowGolem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -24,6 +27,7 @@ import net.minecraft.world.level.block.SnowLayerBlock;
 import net.minecraft.world.level.block.VineBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,6 +84,8 @@ class TerrainTest {
         assertTrue(level.getBlockState(layer).is(Blocks.SNOW_BLOCK));
         for (int i = 0; i < 200000 && !level.getBlockState(water).is(Blocks.ICE); i++) TerrainEffects.snow(boot.player);
         assertTrue(level.getBlockState(water).is(Blocks.ICE));
+        for (int i = 0; i < 200000 && level.getEntitiesOfClass(SnowGolem.class, new AABB(water.above())).isEmpty(); i++) TerrainEffects.snow(boot.player);
+        assertFalse(level.getEntitiesOfClass(SnowGolem.class, new AABB(water.above())).isEmpty());
     }
 
     @Test
@@ -133,6 +139,12 @@ class TerrainTest {
         for (int i = 0; i < 2000; i++) TerrainEffects.mushrooms(boot.player);
         assertTrue(java.util.stream.StreamSupport.stream(BlockPos.betweenClosed(boot.player.blockPosition().offset(-16, -1, -16), boot.player.blockPosition().offset(16, 0, 16)).spliterator(), false)
                 .anyMatch(pos -> level.getBlockState(pos).is(Blocks.MYCELIUM)));
+        ResourceLocation vishroom = ResourceLocation.fromNamespaceAndPath("thaumcraft", "vishroom");
+        boolean placed = false;
+        for (int i = 0; i < 200000 && !placed; i++)
+            if (TerrainEffects.mushrooms(boot.player) == 1) for (BlockPos pos : BlockPos.betweenClosed(boot.player.blockPosition().offset(-16, 0, -16), boot.player.blockPosition().offset(16, 0, 16)))
+                placed |= vishroom.equals(BuiltInRegistries.BLOCK.getKey(level.getBlockState(pos).getBlock()));
+        assertTrue(placed);
     }
 
     @Test

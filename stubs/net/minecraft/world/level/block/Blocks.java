@@ -24,7 +24,7 @@ public final class Blocks {
     public static final Block WATER = register("water", Block::new, Properties.of().liquid());
     public static final Block SNOW_BLOCK = solid("snow_block");
     public static final Block SNOW = register("snow", SnowLayerBlock::new, Properties.of());
-    public static final Block ICE = solid("ice");
+    public static final Block ICE = register("ice", Block::new, Properties.of().noOcclusion());
     public static final Block CLAY = solid("clay");
     public static final Block MYCELIUM = solid("mycelium");
     public static final Block TERRACOTTA = solid("terracotta");
