@@ -8,11 +8,14 @@ import com.mojang.authlib.GameProfile;
 import dev.pelnolio.thaumcraft.api.ThaumcraftApiHelper;
 import dev.pelnolio.thaumcraft.api.ThaumcraftContent;
 import dev.pelnolio.thaumcraft.api.aspect.VisChannel;
+import dev.pelnolio.thaumcraft.api.client.ThaumonomiconApi;
 import dev.pelnolio.thaumcraft.api.player.PlayerKnowledgeApi;
 import dev.pelnolio.thaumcraft.api.player.PlayerWarpApi;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -24,14 +27,23 @@ import java.util.concurrent.LinkedBlockingQueue;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -56,6 +68,7 @@ public final class Example {
     public static void main(String[] args) throws Exception {
         loadMod();
         MinecraftServer server = startServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        furnish(server.overworld());
         LinkedBlockingQueue<String> input = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader lines = new BufferedReader(new InputStreamReader(System.in))) {
@@ -102,7 +115,7 @@ public final class Example {
         modBus.post(new ModelEvent.ModifyBakingResult(models));
     }
 
-    /** The server's part: a flat overworld, the data, the commands and one op player holding each mod item. */
+    /** The server's part: a flat overworld, the data, the commands and one op player holding two of each mod item (one where it does not stack). */
     public static MinecraftServer startServer(int warp) {
         MinecraftServer server = new MinecraftServer();
         server.reloadResources();
@@ -111,7 +124,7 @@ public final class Example {
         player.permissionLevel = 2;
         int slot = 0;
         for (var item : BuiltInRegistries.ITEM.keySet())
-            if (item.getNamespace().equals(container.getModId())) player.getInventory().setItem(slot++, new ItemStack(BuiltInRegistries.ITEM.get(item)));
+            if (item.getNamespace().equals(container.getModId())) player.getInventory().setItem(slot++, new ItemStack(BuiltInRegistries.ITEM.get(item), Math.min(2, BuiltInRegistries.ITEM.get(item).getDefaultMaxStackSize())));
         for (VisChannel channel : VisChannel.values()) ThaumcraftApiHelper.setVis(player, channel, 5000);
         PlayerKnowledgeApi.add(player, "FIRSTSTEPS");
         PlayerWarpApi.set(player, new PlayerWarpApi.Warp(warp, 0, 0, 0, false));
@@ -120,7 +133,18 @@ public final class Example {
         return server;
     }
 
-    /** One input line: a command, the host's item use, or chat (`@Name text` is chat from another player, who logs in on first use). */
+    /** The example world's furniture: a stone roof (an overhang) over the spawn and a chest holding a few stacks beside it. */
+    static void furnish(ServerLevel level) {
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(-2, 66, -2), new BlockPos(2, 66, 2))) level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+        BlockPos chest = new BlockPos(3, 64, 2);
+        level.setBlock(chest, Blocks.CHEST.defaultBlockState(), 3);
+        var items = (ChestBlockEntity) level.getBlockEntity(chest);
+        items.setItem(0, new ItemStack(Items.BONE, 3));
+        items.setItem(1, new ItemStack(Items.STICK, 5));
+        items.setItem(2, new ItemStack(Items.APPLE, 2));
+    }
+
+    /** One input line: a command, one of the host's inputs (/use, /look, /book, /attack, /sleep), or chat (`@Name text` is chat from another player, who logs in on first use). */
     public static void handle(MinecraftServer server, String line) {
         ServerPlayer player = server.getPlayerList().getPlayers().get(0);
         if (line.startsWith("/use ")) {
@@ -128,6 +152,27 @@ public final class Example {
             var result = player.getInventory().getSelected().use(player.level(), player, InteractionHand.MAIN_HAND);
             player.setItemInHand(InteractionHand.MAIN_HAND, result.getObject());
             System.out.println("use: " + result.getResult() + " " + result.getObject());
+        } else if (line.startsWith("/look ")) {
+            ItemStack stack = player.getInventory().getItem(Integer.parseInt(line.substring(6).trim()));
+            List<Component> tooltip = new ArrayList<>();
+            stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, tooltip, TooltipFlag.NORMAL);
+            System.out.println("look: " + stack);
+            tooltip.forEach(text -> System.out.println("  " + text.getString()));
+        } else if (line.startsWith("/book ")) {
+            String[] words = line.split(" ", 3);
+            try {
+                System.out.println("book: " + ThaumonomiconApi.argument(ResourceLocation.parse(words[1]), words.length > 2 ? words[2] : ""));
+            } catch (IllegalArgumentException e) {
+                System.out.println("book: " + e.getMessage());
+            }
+        } else if (line.equals("/attack")) {
+            player.level().getEntitiesOfClass(LivingEntity.class, new AABB(player.blockPosition()).inflate(32)).stream().filter(entity -> entity != player)
+                    .min(Comparator.comparingDouble(entity -> entity.distanceToSqr(player.getX(), player.getY(), player.getZ())))
+                    .ifPresentOrElse(target -> System.out.println("attack " + target.getName().getString() + ": " + target.hurt(player.damageSources().playerAttack(player), 1)),
+                            () -> System.out.println("attack: nothing near"));
+        } else if (line.equals("/sleep")) {
+            player.startSleeping(player.blockPosition());
+            System.out.println("sleep: " + player.isSleeping());
         } else if (line.startsWith("/")) {
             System.out.println("result: " + server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line));
         } else if (!line.isBlank()) {

@@ -8,4 +8,5 @@ public final class DamageSources {
     public DamageSource magic() { return new DamageSource(new DamageType("magic"), null, null); }
     public DamageSource indirectMagic(Entity direct, Entity causing) { return new DamageSource(new DamageType("indirectMagic"), direct, causing); }
     public DamageSource mobAttack(Entity attacker) { return new DamageSource(new DamageType("mob"), attacker, attacker); }
+    public DamageSource playerAttack(Entity attacker) { return new DamageSource(new DamageType("player"), attacker, attacker); }
 }

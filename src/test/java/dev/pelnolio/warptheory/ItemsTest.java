@@ -46,11 +46,9 @@ class ItemsTest {
         var message = (MutableComponent) boot.player.messages.get(0);
         assertEquals("chat.warptheory.litmus_paper", message.getKey());
         assertArrayEquals(new Object[] {40L}, message.getArgs());
-        assertTrue(boot.player.getInventory().getItem(5).isEmpty());
-        boot.player.getInventory().setItem(5, new ItemStack(Content.PAPER.get(), 2));
         Example.handle(boot.server, "/use 5");
         assertEquals(1, boot.player.messages.size());
-        assertEquals(2, boot.player.getInventory().getItem(5).getCount());
+        assertEquals(1, boot.player.getInventory().getItem(5).getCount());
         boot.tick(200);
         Example.handle(boot.server, "/use 5");
         assertEquals(2, boot.player.messages.size());
@@ -61,7 +59,7 @@ class ItemsTest {
         Example.handle(boot.server, "/use 6");
         boot.tick(32);
         assertTrue(PlayerKnowledgeApi.keys(boot.player).isEmpty());
-        assertTrue(boot.player.getInventory().getItem(6).is(Items.GLASS_BOTTLE));
+        assertTrue(boot.player.getInventory().items.stream().anyMatch(stack -> stack.is(Items.GLASS_BOTTLE)));
         var tooltip = new java.util.ArrayList<net.minecraft.network.chat.Component>();
         Content.TEAR.get().appendHoverText(new ItemStack(Content.TEAR.get()), null, tooltip, null);
         assertEquals("tooltip.warptheory.pure_tear", ((MutableComponent) tooltip.get(0)).getKey());
