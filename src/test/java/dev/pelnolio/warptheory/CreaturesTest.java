@@ -100,10 +100,10 @@ class CreaturesTest {
         saved.putByte("ExplosionRadius", (byte) 5);
         saved.putInt("arming", 120);
         fake.load(saved);
+        friend.moveTo(boot.player.getX() + 2, boot.player.getY(), boot.player.getZ());
+        fake.moveTo(boot.player.getX(), boot.player.getY(), boot.player.getZ() + 2);
         level.addFreshEntity(friend);
         level.addFreshEntity(fake);
-        friend.setSwellDir(1);
-        fake.setSwellDir(1);
         boot.tick(149);
         assertFalse(friend.isRemoved() || fake.isRemoved());
         boot.tick(2);

@@ -5,6 +5,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Creeper extends Monster {
@@ -30,6 +31,8 @@ public class Creeper extends Monster {
 
     @Override public void tick() {
         if (isAlive() && !level().isClientSide) {
+            Player target = level().getNearestPlayer(this, 3);
+            setSwellDir(target != null && hasLineOfSight(target) ? 1 : -1);
             swell = Math.max(0, swell + getSwellDir());
             if (swell >= maxSwell) {
                 level().explode(this, getX(), getY(), getZ(), explosionRadius, Level.ExplosionInteraction.MOB);
