@@ -144,9 +144,11 @@ public final class Example {
         items.setItem(2, new ItemStack(Items.APPLE, 2));
     }
 
-    /** One input line: a command, one of the host's inputs (/use, /look, /book, /attack, /sleep), or chat (`@Name text` is chat from another player, who logs in on first use). */
+    /** One input line: a command, one of the host's inputs (/use, /look, /book, /attack, /sleep, /suggest), or chat; `@Name ...` comes from another player (permission level 0, survival), who logs in on first use. */
     public static void handle(MinecraftServer server, String line) {
-        ServerPlayer player = server.getPlayerList().getPlayers().get(0);
+        String name = line.startsWith("@") && line.contains(" ") ? line.substring(1, line.indexOf(' ')) : null;
+        if (name != null) line = line.substring(line.indexOf(' ') + 1);
+        ServerPlayer player = name == null ? server.getPlayerList().getPlayers().get(0) : login(server, name);
         if (line.startsWith("/use ")) {
             player.getInventory().selected = Integer.parseInt(line.substring(5).trim());
             var result = player.getInventory().getSelected().use(player.level(), player, InteractionHand.MAIN_HAND);
@@ -173,20 +175,23 @@ public final class Example {
         } else if (line.equals("/sleep")) {
             player.startSleeping(player.blockPosition());
             System.out.println("sleep: " + player.isSleeping());
+        } else if (line.startsWith("/suggest ")) {
+            var dispatcher = server.getCommands().getDispatcher();
+            String partial = line.substring(9).replaceFirst("^/", "");
+            dispatcher.getCompletionSuggestions(dispatcher.parse(partial, player.createCommandSourceStack())).join().getList().forEach(suggestion -> System.out.println("suggest: " + suggestion.getText()));
         } else if (line.startsWith("/")) {
             System.out.println("result: " + server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line));
         } else if (!line.isBlank()) {
-            ServerPlayer speaker = player;
-            if (line.startsWith("@") && line.contains(" ")) {
-                String name = line.substring(1, line.indexOf(' '));
-                line = line.substring(line.indexOf(' ') + 1);
-                speaker = server.getPlayerList().getPlayerByName(name);
-                if (speaker == null) server.getPlayerList().placeNewPlayer(speaker = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), name)));
-            }
-            ServerChatEvent chat = NeoForge.EVENT_BUS.post(new ServerChatEvent(speaker, line, Component.literal(line)));
-            System.out.println("<" + speaker.getGameProfile().getName() + "> " + chat.getMessage().getString());
-            Minecraft.getInstance().receiveChat(speaker.getUUID(), chat.getMessage());
+            ServerChatEvent chat = NeoForge.EVENT_BUS.post(new ServerChatEvent(player, line, Component.literal(line)));
+            System.out.println("<" + player.getGameProfile().getName() + "> " + chat.getMessage().getString());
+            Minecraft.getInstance().receiveChat(player.getUUID(), chat.getMessage());
         }
+    }
+
+    private static ServerPlayer login(MinecraftServer server, String name) {
+        ServerPlayer player = server.getPlayerList().getPlayerByName(name);
+        if (player == null) server.getPlayerList().placeNewPlayer(player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), name)));
+        return player;
     }
 
     private record Model(String name) implements BakedModel {

@@ -7,14 +7,19 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.List;
+
+import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.GameType;
 import net.neoforged.fml.ModContainer;
 
 public final class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    /** The vanilla commands the jobs need: /reload (config files, then the data) and /time set day|night|ticks. */
+    /** The vanilla commands the jobs need: /reload (config files, then the data), /time set day|night|ticks and /gamemode survival|creative [player]. */
     public Commands() {
         dispatcher.register(literal("reload").requires(source -> source.hasPermission(2)).executes(context -> {
             ModContainer.reloadConfigs();
@@ -35,6 +40,17 @@ public final class Commands {
                 .then(literal("day").executes(context -> setTime(context.getSource(), 1000)))
                 .then(literal("night").executes(context -> setTime(context.getSource(), 13000)))
                 .then(argument("time", ticks).executes(context -> setTime(context.getSource(), context.getArgument("time", Integer.class))))));
+        LiteralArgumentBuilder<CommandSourceStack> gamemode = literal("gamemode").requires(source -> source.hasPermission(2));
+        for (GameType mode : List.of(GameType.SURVIVAL, GameType.CREATIVE))
+            gamemode.then(literal(mode.name().toLowerCase()).executes(context -> setGameMode(context.getSource().getPlayerOrException(), mode))
+                    .then(argument("player", EntityArgument.player()).executes(context -> setGameMode(EntityArgument.getPlayer(context, "player"), mode))));
+        dispatcher.register(gamemode);
+    }
+
+    private static int setGameMode(ServerPlayer player, GameType mode) {
+        player.setGameMode(mode);
+        System.out.println("[gamemode] " + player.getGameProfile().getName() + " set to " + mode.name().toLowerCase());
+        return 1;
     }
 
     private static int setTime(CommandSourceStack source, int time) {
