@@ -117,7 +117,7 @@ public final class WarpState {
 
                 @Override
                 public void write(RegistryFriendlyByteBuf buffer, T value, boolean initial) {
-                    if (!initial) codec.encode(buffer, value);
+                    codec.encode(buffer, value);
                 }
 
                 @Override
