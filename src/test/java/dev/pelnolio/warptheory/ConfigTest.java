@@ -5,12 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
+
+import dev.pelnolio.warptheory.runtime.ConditionRegistration;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.conditions.ICondition;
@@ -33,6 +37,11 @@ class ConfigTest {
         assertTrue(holds(new RecipeCondition(false)));
         assertFalse(holds(new RecipeCondition(true)));
         assertTrue(ConfigCondition.CODEC.codec().parse(JsonOps.INSTANCE, JsonParser.parseString("{\"option\": \"bogus\"}")).error().isPresent());
+        ConditionRegistration.register(BusBuilder.builder().build(), Boot.id("flag"), Codec.BOOL.fieldOf("on"), on -> on);
+        ICondition flag = (ICondition) NeoForgeRegistries.CONDITION_SERIALIZERS.get(Boot.id("flag")).codec()
+                .parse(JsonOps.INSTANCE, JsonParser.parseString("{\"on\": true}")).getOrThrow();
+        assertTrue(holds(flag));
+        assertEquals(Boot.id("flag"), NeoForgeRegistries.CONDITION_SERIALIZERS.getKey(flag.codec()));
     }
 
     @Test

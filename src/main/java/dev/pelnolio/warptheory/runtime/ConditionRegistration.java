@@ -38,10 +38,10 @@ public final class ConditionRegistration {
      */
     private static final class Condition<T> implements ICondition {
         private final T value;
-        private final MapCodec<T> codec;
+        private final MapCodec<Condition<T>> codec;
         private final Predicate<T> predicate;
 
-        private Condition(T value, MapCodec<T> codec, Predicate<T> predicate) {
+        private Condition(T value, MapCodec<Condition<T>> codec, Predicate<T> predicate) {
             this.value = value;
             this.codec = codec;
             this.predicate = predicate;
@@ -54,10 +54,9 @@ public final class ConditionRegistration {
 
         @Override
         public MapCodec<? extends ICondition> codec() {
-            // Rebuilds the wrapper around each decoded value and encodes only the value, so a
+            // The registered codec itself, so the serializer registry finds it when encoding; a
             // round trip keeps the same codec and predicate.
-            return this.codec.xmap(value -> new Condition<T>(value, this.codec, this.predicate),
-                    condition -> condition.value);
+            return this.codec;
         }
     }
 
@@ -67,8 +66,9 @@ public final class ConditionRegistration {
                 NeoForgeRegistries.CONDITION_SERIALIZERS, id.getNamespace());
         // Plain value codecs are lifted into conditions here, so the value type need not implement
         // ICondition.
-        conditions.register(id.getPath(),
-                () -> codec.xmap(value -> new Condition<>(value, codec, predicate), condition -> condition.value));
+        var lifted = new java.util.concurrent.atomic.AtomicReference<MapCodec<Condition<T>>>();
+        lifted.set(codec.xmap(value -> new Condition<>(value, lifted.get(), predicate), condition -> condition.value));
+        conditions.register(id.getPath(), lifted::get);
         conditions.register((IEventBus) modEventBus);
     }
 }
