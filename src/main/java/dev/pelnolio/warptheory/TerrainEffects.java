@@ -118,7 +118,7 @@ public final class TerrainEffects {
         }
 
         if (terrain == Terrain.SNOW) {
-            if (state.isAir() && below.isSolidRender(level, pos.below())) return level.setBlockAndUpdate(pos, Blocks.SNOW.defaultBlockState()) ? 1 : 0;
+            if (state.isAir() && below.isSolidRender(level, pos.below()) && !below.is(Blocks.SNOW_BLOCK)) return level.setBlockAndUpdate(pos, Blocks.SNOW.defaultBlockState()) ? 1 : 0;
             if (state.is(Blocks.SNOW)) {
                 int layers = state.getValue(SnowLayerBlock.LAYERS);
                 // Layers run from 1 to 8. Each hit adds one, and a full 8-layer stack becomes a
