@@ -116,12 +116,12 @@ public final class Content {
         // Every living entity type registered above needs an attribute set put here, or it cannot
         // be created.
         attributes(bus, event -> {
-            event.put(FRIEND.get(), dev.pelnolio.warptheory.entity.FriendlyCreeper.attributes().build());
+            event.put(FRIEND.get(), FriendlyCreeper.attributes().build());
             // FakeCreeper is given the FriendlyCreeper attribute set.
-            event.put(FAKE.get(), dev.pelnolio.warptheory.entity.FriendlyCreeper.attributes().build());
-            event.put(DOUBLE.get(), dev.pelnolio.warptheory.entity.Doppelganger.attributes().build());
-            event.put(PHANTOM.get(), dev.pelnolio.warptheory.entity.Phantom.attributes().build());
-            event.put(SHEEP.get(), dev.pelnolio.warptheory.entity.SafeTaintSheep.attributes().build());
+            event.put(FAKE.get(), FriendlyCreeper.attributes().build());
+            event.put(DOUBLE.get(), Doppelganger.attributes().build());
+            event.put(PHANTOM.get(), Phantom.attributes().build());
+            event.put(SHEEP.get(), SafeTaintSheep.attributes().build());
         });
     }
 

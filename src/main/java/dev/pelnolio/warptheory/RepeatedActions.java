@@ -13,6 +13,7 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.timers.TimerCallback;
 import net.minecraft.world.level.timers.TimerCallbacks;
@@ -23,7 +24,7 @@ import net.minecraft.world.level.timers.TimerQueue;
  * there is at most one entry per player, source event and behaviour.
  */
 public record RepeatedActions(UUID player, ResourceLocation sourceEvent, ResourceLocation behavior,
-        int remaining, IntRange interval, int warp) implements TimerCallback<net.minecraft.server.MinecraftServer> {
+        int remaining, IntRange interval, int warp) implements TimerCallback<MinecraftServer> {
 
     public record IntRange(int min, int max) {
         private static final Codec<IntRange> RANGE = RecordCodecBuilder.create(i -> i.group(
@@ -158,7 +159,7 @@ public record RepeatedActions(UUID player, ResourceLocation sourceEvent, Resourc
         }
     }
 
-    public static void invalidateMissing(net.minecraft.server.MinecraftServer server) {
+    public static void invalidateMissing(MinecraftServer server) {
         var queue = WarpTasks.queue(server);
         for (String id : new ArrayList<>(queue.getEventsIds())) {
             if (!id.startsWith("warptheory:repeat:")) continue;
@@ -171,8 +172,8 @@ public record RepeatedActions(UUID player, ResourceLocation sourceEvent, Resourc
     }
 
     @Override
-    public void handle(net.minecraft.server.MinecraftServer server,
-            TimerQueue<net.minecraft.server.MinecraftServer> queue, long now) {
+    public void handle(MinecraftServer server,
+            TimerQueue<MinecraftServer> queue, long now) {
         // Frees the name before the reschedules below reuse it.
         queue.remove(name());
         // A source event or behaviour that is no longer registered ends the chain without retry.
@@ -200,7 +201,7 @@ public record RepeatedActions(UUID player, ResourceLocation sourceEvent, Resourc
                 new RepeatedActions(this.player, sourceEvent, behavior, next, interval, warp));
     }
 
-    public static final class Serializer extends TimerCallback.Serializer<net.minecraft.server.MinecraftServer, RepeatedActions> {
+    public static final class Serializer extends TimerCallback.Serializer<MinecraftServer, RepeatedActions> {
         public Serializer() { super(ResourceLocation.fromNamespaceAndPath("warptheory", "repeat"), RepeatedActions.class); }
         /**
          * The "Remaining" key is also read straight from the stored queue in schedule.

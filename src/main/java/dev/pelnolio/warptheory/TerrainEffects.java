@@ -11,6 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
@@ -29,6 +30,7 @@ import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.level.block.SnowLayerBlock;
 import net.minecraft.world.level.block.VineBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 /**
  * Random block and entity changes near a player. Each entry point returns 1 when something changed
@@ -55,8 +57,7 @@ public final class TerrainEffects {
         // Every dyed terracotta falls back to plain terracotta, which then continues to clay and
         // then sand.
         for (DyeColor color : DyeColor.values()) {
-            Block stained = BuiltInRegistries.BLOCK.get(net.minecraft.resources.ResourceLocation
-                    .fromNamespaceAndPath("minecraft", color.getName() + "_terracotta"));
+            Block stained = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("minecraft", color.getName() + "_terracotta"));
             DECAY.put(stained, Blocks.TERRACOTTA);
         }
     }
@@ -97,15 +98,14 @@ public final class TerrainEffects {
                 // nextInt(99) gives 0 to 98. A 0, one chance in 99, picks vishroom; the 49 even
                 // values above it pick brown and the 49 odd values pick red.
                 int choice = random.nextInt(99);
-                Block mushroom = choice == 0 ? BuiltInRegistries.BLOCK.get(net.minecraft.resources.ResourceLocation
-                        .fromNamespaceAndPath("thaumcraft", "vishroom")) : choice % 2 == 0 ? Blocks.BROWN_MUSHROOM : Blocks.RED_MUSHROOM;
+                Block mushroom = choice == 0 ? BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("thaumcraft", "vishroom")) : choice % 2 == 0 ? Blocks.BROWN_MUSHROOM : Blocks.RED_MUSHROOM;
                 return level.setBlockAndUpdate(pos, mushroom.defaultBlockState()) ? 1 : 0;
             }
             if ((state.is(Blocks.GRASS_BLOCK) || state.is(Blocks.DIRT)) && above.isAir())
                 return level.setBlockAndUpdate(pos, Blocks.MYCELIUM.defaultBlockState()) ? 1 : 0;
             // Searches a 3x3x3 box. The exact class test skips subclasses such as mooshrooms,
             // which would otherwise be converted again.
-            for (Cow cow : level.getEntitiesOfClass(Cow.class, new net.minecraft.world.phys.AABB(pos).inflate(1)))
+            for (Cow cow : level.getEntitiesOfClass(Cow.class, new AABB(pos).inflate(1)))
                 if (cow.getClass() == Cow.class) {
                     MushroomCow mooshroom = EntityType.MOOSHROOM.create(level);
                     if (mooshroom == null) continue;

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -87,7 +88,7 @@ public final class VanishingBlock extends Block {
                     if (oldEntity != null) {
                         stored.put("entity", oldEntity.saveWithFullMetadata(level.registryAccess()));
                     }
-                    net.minecraft.world.level.chunk.LevelChunk chunk = level.getChunkAt(target);
+                    LevelChunk chunk = level.getChunkAt(target);
                     CompoundTag snapshots = (CompoundTag) ((IAttachmentHolder) SNAPSHOTS.holderType().cast(chunk)).getData(SNAPSHOTS.native$type);
                     // Snapshots are kept in one map per chunk, keyed by the packed position
                     // written as a decimal string.
@@ -110,7 +111,7 @@ public final class VanishingBlock extends Block {
      */
     @Override
     public void tick(BlockState vanishState, ServerLevel level, BlockPos position, RandomSource random) {
-        net.minecraft.world.level.chunk.LevelChunk chunk = level.getChunkAt(position);
+        LevelChunk chunk = level.getChunkAt(position);
         CompoundTag snapshots = (CompoundTag) ((IAttachmentHolder) SNAPSHOTS.holderType().cast(chunk)).getData(SNAPSHOTS.native$type);
         String key = Long.toString(position.asLong());
         if (!snapshots.contains(key)) return;
@@ -120,7 +121,7 @@ public final class VanishingBlock extends Block {
         if (cached.contains("entity")) {
             // Loaded after setBlock and against the restored state, so the entity matches the
             // block it belongs to.
-            var entity = net.minecraft.world.level.block.entity.BlockEntity.loadStatic(position, restored, cached.getCompound("entity"), level.registryAccess());
+            var entity = BlockEntity.loadStatic(position, restored, cached.getCompound("entity"), level.registryAccess());
             if (entity != null) {
                 level.setBlockEntity(entity);
                 entity.setChanged();

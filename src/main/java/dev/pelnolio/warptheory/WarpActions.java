@@ -16,12 +16,15 @@ import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.ToIntFunction;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
@@ -42,7 +45,7 @@ public final class WarpActions {
         GameplayActionApi.register(id("repeat"), RepeatedActions.Schedule.CODEC, GameplayTarget.PLAYER, RepeatedActions::schedule);
         // Picks one behavior by warp level and dispatches it with the same context.
         GameplayActionApi.register(id("escalate"), Tiers.CODEC, tiers -> Set.of("warp"), GameplayTarget.PLAYER, (context, tiers) -> {
-            var player = context.target(net.minecraft.server.level.ServerPlayer.class).orElseThrow();
+            var player = context.target(ServerPlayer.class).orElseThrow();
             int level = 0;
             // forced_level bypasses both the roll and the MULTI setting. Values outside the list
             // are clamped below.
@@ -61,7 +64,7 @@ public final class WarpActions {
                 }
             }
             // Tiers never holds an empty list, so the clamp always yields a valid index.
-            net.minecraft.resources.ResourceLocation selected = tiers.behaviors.get(Math.max(0, Math.min(tiers.behaviors.size() - 1, level)));
+            ResourceLocation selected = tiers.behaviors.get(Math.max(0, Math.min(tiers.behaviors.size() - 1, level)));
             GameplayEventApi.dispatch(selected, context);
         });
 
@@ -128,7 +131,7 @@ public final class WarpActions {
         // Types that don't create a Mob make the supplier return null. A health of 0 keeps the
         // mob's default health.
         action("spawn_nearby_mob", Spawn.CODEC, (player, spawn) -> RepeatedActions.consumed(WarpEffects.spawn(player, spawn.radius, spawn.clearance, spawn.onGround, spawn.heightOffset,
-                () -> BuiltInRegistries.ENTITY_TYPE.get(spawn.entity).create(player.serverLevel()) instanceof net.minecraft.world.entity.Mob mob ? mob : null,
+                () -> BuiltInRegistries.ENTITY_TYPE.get(spawn.entity).create(player.serverLevel()) instanceof Mob mob ? mob : null,
                 mob -> { if (spawn.health > 0.0F) mob.setHealth(spawn.health); })));
 
         action("spawn_bats", Bats.CODEC, (player, bats) -> RepeatedActions.consumed(WarpEffects.spawn(player, 8, 1, false, 0,
@@ -168,7 +171,7 @@ public final class WarpActions {
 
     private static <P> void action(String path, Codec<P> codec, BiConsumer<ServerPlayer, P> action) {
         GameplayActionApi.register(id(path), codec, GameplayTarget.PLAYER, (context, payload) ->
-                action.accept(context.target(net.minecraft.server.level.ServerPlayer.class).orElseThrow(), payload));
+                action.accept(context.target(ServerPlayer.class).orElseThrow(), payload));
     }
 
     private static void action(String path, Consumer<ServerPlayer> action) {
@@ -220,11 +223,11 @@ public final class WarpActions {
                 Codec.intRange(0, 1_000_000).optionalFieldOf("cooldown_seconds", 0).forGetter(NearbySound::cooldownSeconds)).apply(instance, NearbySound::new));
     }
     // Clamps the amplifier to the highest level the given effect tolerates.
-    private static int safeAmplifier(net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect, int requested) {
-        net.minecraft.world.effect.MobEffect value = effect.value();
+    private static int safeAmplifier(Holder<MobEffect> effect, int requested) {
+        MobEffect value = effect.value();
         // Requests above a cap come down to it and negative requests go to 0. The request of 1
         // used for the endermen passes unchanged.
-        int maximum = value == net.minecraft.world.effect.MobEffects.HEAL.value() || value == net.minecraft.world.effect.MobEffects.HARM.value() ? 16 : value == net.minecraft.world.effect.MobEffects.REGENERATION.value() || value == net.minecraft.world.effect.MobEffects.POISON.value() || value == net.minecraft.world.effect.MobEffects.WITHER.value() ? 31 : 255;
+        int maximum = value == MobEffects.HEAL.value() || value == MobEffects.HARM.value() ? 16 : value == MobEffects.REGENERATION.value() || value == MobEffects.POISON.value() || value == MobEffects.WITHER.value() ? 31 : 255;
         return Math.max(0, Math.min(maximum, requested));
     }
 }

@@ -38,7 +38,7 @@ public final class WarpCommands {
                             return builder.buildFuture();
                         })
                         .executes(ctx -> run(ctx.getSource().getPlayerOrException(), eventArgument(ctx)))
-                        .then(Commands.argument("player", net.minecraft.commands.arguments.EntityArgument.player())
+                        .then(Commands.argument("player", EntityArgument.player())
                                 .requires(s -> s.hasPermission(2))
                                 .executes(ctx -> run(EntityArgument.getPlayer(ctx, "player"), eventArgument(ctx)))))));
     }

@@ -5,8 +5,12 @@ import dev.pelnolio.thaumcraft.api.aspect.VisAction;
 import dev.pelnolio.thaumcraft.api.aspect.VisChannel;
 import dev.pelnolio.thaumcraft.api.aspect.VisCost;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
@@ -18,13 +22,19 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.projectile.SmallFireball;
 import net.minecraft.world.entity.projectile.ThrownEnderpearl;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.Vec3;
 
 public final class WarpEffects {
@@ -85,7 +95,7 @@ public final class WarpEffects {
     // ─── Projectiles ─────────────────────────────────────────────────────────
     public static void fireball(ServerPlayer player) {
         // Starts at eye height and travels along the look direction.
-        net.minecraft.world.entity.projectile.SmallFireball entity = new net.minecraft.world.entity.projectile.SmallFireball(player.level(), player, player.getLookAngle());
+        SmallFireball entity = new SmallFireball(player.level(), player, player.getLookAngle());
         entity.setPos(player.getX(), player.getEyeY(), player.getZ());
         player.level().addFreshEntity(entity);
     }
@@ -98,7 +108,7 @@ public final class WarpEffects {
     }
 
     public static int drainWand(ServerPlayer player, int count) {
-        java.util.List<VisChannel> channels = new java.util.ArrayList<>(java.util.List.of(VisChannel.values()));
+        List<VisChannel> channels = new ArrayList<>(List.of(VisChannel.values()));
         Collections.shuffle(channels, new Random(player.getRandom().nextLong()));
         boolean changed = false;
         // At most count channels are drained, picked in shuffled order.
@@ -142,7 +152,7 @@ public final class WarpEffects {
     }
 
     // ─── Spawning ────────────────────────────────────────────────────────────
-    public static int spawn(ServerPlayer player, int range, int height, boolean ground, int offset, Supplier<? extends net.minecraft.world.entity.Mob> factory, java.util.function.Consumer<net.minecraft.world.entity.Mob> hook) {
+    public static int spawn(ServerPlayer player, int range, int height, boolean ground, int offset, Supplier<? extends Mob> factory, Consumer<Mob> hook) {
         ServerLevel level = player.serverLevel();
         RandomSource random = player.getRandom();
         int created = 0;
@@ -150,7 +160,7 @@ public final class WarpEffects {
             BlockPos spot = random(player, range, pos -> air(level, pos, height)
                     && (!ground || level.getBlockState(pos.below()).isSolidRender(level, pos.below())));
             if (spot == null) continue;
-            net.minecraft.world.entity.Mob mob = factory.get();
+            Mob mob = factory.get();
             if (mob == null) continue;
             BlockPos loc = spot.above(offset);
             // The position is jittered within the block, which is raised by offset. Pitch lies
@@ -167,10 +177,10 @@ public final class WarpEffects {
      * Choice 2 gives the sheep from Content, 0 a taint cow set to 20 health, and any other value a
      * taint pig. Returns null when the created entity is not a Mob.
      */
-    public static net.minecraft.world.entity.Mob taintedLivestock(ServerLevel level, int choice) {
-        if (choice == 2) return (net.minecraft.world.entity.Mob) ((EntityType<?>) Content.SHEEP.get()).create(level);
+    public static Mob taintedLivestock(ServerLevel level, int choice) {
+        if (choice == 2) return (Mob) ((EntityType<?>) Content.SHEEP.get()).create(level);
         var entity = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.fromNamespaceAndPath("thaumcraft", choice == 0 ? "taint_cow" : "taint_pig"));
-        if (entity.create(level) instanceof net.minecraft.world.entity.Mob mob) {
+        if (entity.create(level) instanceof Mob mob) {
             if (choice == 0) mob.setHealth(20F);
             return mob;
         }
@@ -180,14 +190,14 @@ public final class WarpEffects {
     /**
      * The mob must be a WitherBoss in a ServerLevel, or the casts throw.
      */
-    public static void witherSpawn(net.minecraft.world.entity.Mob mob) {
+    public static void witherSpawn(Mob mob) {
         ((WitherBoss) mob).makeInvulnerable();
         lightning((ServerLevel) mob.level(), mob.blockPosition());
         play((ServerLevel) mob.level(), mob.position(), "minecraft:entity.generic.explode", 1F, 1F);
     }
 
     // ─── Shared helpers ──────────────────────────────────────────────────────
-    public static BlockPos random(ServerPlayer player, int range, java.util.function.Predicate<BlockPos> test) {
+    public static BlockPos random(ServerPlayer player, int range, Predicate<BlockPos> test) {
         RandomSource random = player.getRandom();
         BlockPos pos = player.blockPosition().offset(random.nextInt(range) - random.nextInt(range), random.nextInt(range) - random.nextInt(range), random.nextInt(range) - random.nextInt(range));
         return (player.level().hasChunkAt(pos) && player.level().isInWorldBounds(pos) && test.test(pos)) ? pos : null;
@@ -224,9 +234,9 @@ public final class WarpEffects {
 
     // ─── Inventory ───────────────────────────────────────────────────────────
     public static void scramble(ServerPlayer player) {
-        net.minecraft.world.entity.player.Inventory inv = player.getInventory();
+        Inventory inv = player.getInventory();
         int held = inv.selected;
-        java.util.List<ItemStack> stacks = new java.util.ArrayList<>();
+        List<ItemStack> stacks = new ArrayList<>();
         // Slots 0..35 are the hotbar and main inventory, so armour and offhand are untouched. The
         // held slot keeps its item.
         for (int slot = 0; slot < 36; slot++) if (slot != held) stacks.add(inv.getItem(slot));
@@ -237,10 +247,10 @@ public final class WarpEffects {
     }
 
     public static void swapInventory(ServerPlayer player) {
-        net.minecraft.world.entity.player.Inventory inv = player.getInventory();
+        Inventory inv = player.getInventory();
         RandomSource random = player.getRandom();
-        java.util.List<Integer> free = new java.util.ArrayList<>();
-        java.util.List<Integer> busy = new java.util.ArrayList<>();
+        List<Integer> free = new ArrayList<>();
+        List<Integer> busy = new ArrayList<>();
         // Only slots 10..35 are candidates. The held item moves to a free one when there is no
         // occupied slot, or otherwise on a coin flip. Otherwise an occupied slot swaps with any
         // slot 10..35, which may be itself.
@@ -251,7 +261,7 @@ public final class WarpEffects {
         sync(player);
     }
 
-    private static void swap(net.minecraft.world.Container inv, int a, int b) {
+    private static void swap(Container inv, int a, int b) {
         ItemStack temp = inv.getItem(a);
         inv.setItem(a, inv.getItem(b));
         inv.setItem(b, temp);
@@ -264,7 +274,7 @@ public final class WarpEffects {
     }
 
     public static void junk(ServerPlayer player) {
-        var items = new net.minecraft.world.item.Item[]{Items.WHEAT_SEEDS, Items.ROTTEN_FLESH, Items.BONE, Items.SNOWBALL,
+        var items = new Item[]{Items.WHEAT_SEEDS, Items.ROTTEN_FLESH, Items.BONE, Items.SNOWBALL,
                 Items.SLIME_BALL, Items.FEATHER, Items.INK_SAC, Items.STICK, Items.APPLE, Items.BRICK, Items.POPPY,
                 Items.DANDELION, Items.BROWN_MUSHROOM, Items.RED_MUSHROOM, Items.COBBLESTONE, Items.GRAVEL, Items.SAND, Items.DIRT};
         RandomSource random = player.getRandom();
@@ -285,12 +295,12 @@ public final class WarpEffects {
 
     public static int chests(ServerPlayer player) {
         ServerLevel level = player.serverLevel();
-        java.util.List<net.minecraft.world.level.block.entity.ChestBlockEntity> chests = new java.util.ArrayList<>();
+        List<ChestBlockEntity> chests = new ArrayList<>();
         BlockPos start = player.blockPosition();
         // Scans a 17-block cube but keeps only chests within a radius of 8. Both picks may land on
         // the same chest and slot.
         for (BlockPos pos : BlockPos.betweenClosed(start.offset(-8, -8, -8), start.offset(8, 8, 8))) {
-            if (pos.distSqr(start) <= 64 && level.hasChunkAt(pos) && level.getBlockEntity(pos) instanceof net.minecraft.world.level.block.entity.ChestBlockEntity chest) chests.add(chest);
+            if (pos.distSqr(start) <= 64 && level.hasChunkAt(pos) && level.getBlockEntity(pos) instanceof ChestBlockEntity chest) chests.add(chest);
         }
         if (chests.isEmpty()) return 0;
         RandomSource random = player.getRandom();

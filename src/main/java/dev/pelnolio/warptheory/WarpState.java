@@ -2,8 +2,10 @@ package dev.pelnolio.warptheory;
 
 import dev.pelnolio.warptheory.runtime.state.ObjectStateKey;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Consumer;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -13,9 +15,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.attachment.AttachmentSyncHandler;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.attachment.IAttachmentHolder;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -48,7 +53,7 @@ public final class WarpState {
         registerStates(
                 eventBus,
                 ResourceLocation.fromNamespaceAndPath("warptheory", "state"),
-                java.util.List.of(STATE, VanishingBlock.SNAPSHOTS));
+                List.of(STATE, VanishingBlock.SNAPSHOTS));
     }
 
     private static void registerStates(
@@ -57,11 +62,11 @@ public final class WarpState {
             List<? extends ObjectStateKey<?, ?>> keys) {
         // The bus must be an IEventBus, or the cast throws. A null bus throws with the message
         // "bus".
-        var owner = (net.neoforged.bus.api.IEventBus) java.util.Objects.requireNonNull(bus, "bus");
+        var owner = (IEventBus) Objects.requireNonNull(bus, "bus");
         // The key list is copied so later changes to the caller's list cannot alter which keys are
         // resent on login.
         List<ObjectStateKey<?, ?>> declarations = List.copyOf(keys);
-        var registries = new java.util.LinkedHashMap<String, DeferredRegister<
+        var registries = new LinkedHashMap<String, DeferredRegister<
                 AttachmentType<?>>>();
         // There is one DeferredRegister per namespace, and each key's path becomes the attachment
         // name. The LinkedHashMap keeps the first-seen namespace order.
@@ -144,18 +149,18 @@ public final class WarpState {
                 player.syncData(attachmentType(key));
     }
 
-    private static void onLogin(java.util.function.Consumer<Player> handler) {
-        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent.class,
+    private static void onLogin(Consumer<Player> handler) {
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedInEvent.class,
                     event -> handler.accept(event.getEntity()));
     }
 
-    private static void onRespawn(java.util.function.Consumer<Player> handler) {
-        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerRespawnEvent.class,
+    private static void onRespawn(Consumer<Player> handler) {
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerRespawnEvent.class,
                     event -> handler.accept(event.getEntity()));
     }
 
-    private static void onChangedDimension(java.util.function.Consumer<Player> handler) {
-        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerChangedDimensionEvent.class,
+    private static void onChangedDimension(Consumer<Player> handler) {
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerChangedDimensionEvent.class,
                     event -> handler.accept(event.getEntity()));
     }
 

@@ -2,6 +2,7 @@ package dev.pelnolio.warptheory.runtime;
 
 import com.mojang.serialization.MapCodec;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import net.minecraft.resources.ResourceLocation;
@@ -66,7 +67,7 @@ public final class ConditionRegistration {
                 NeoForgeRegistries.CONDITION_SERIALIZERS, id.getNamespace());
         // Plain value codecs are lifted into conditions here, so the value type need not implement
         // ICondition.
-        var lifted = new java.util.concurrent.atomic.AtomicReference<MapCodec<Condition<T>>>();
+        var lifted = new AtomicReference<MapCodec<Condition<T>>>();
         lifted.set(codec.xmap(value -> new Condition<>(value, lifted.get(), predicate), condition -> condition.value));
         conditions.register(id.getPath(), lifted::get);
         conditions.register((IEventBus) modEventBus);

@@ -55,13 +55,13 @@ public final class PacketChannel {
      * registrations can be chained.
      */
     public <T extends CustomPacketPayload> PacketChannel playToServer(CustomPacketPayload.Type<T> type, StreamCodec<RegistryFriendlyByteBuf, T> codec,
-            java.util.function.BiConsumer<T, IPayloadContext> handler) {
+            BiConsumer<T, IPayloadContext> handler) {
         nativeRegistrar.playToServer(type, codec, (payload, ctx) -> handler.accept(payload, ctx));
         return this;
     }
 
     public <T extends CustomPacketPayload> PacketChannel playToClient(CustomPacketPayload.Type<T> type, StreamCodec<RegistryFriendlyByteBuf, T> codec,
-            java.util.function.BiConsumer<T, IPayloadContext> handler) {
+            BiConsumer<T, IPayloadContext> handler) {
         nativeRegistrar.playToClient(type, codec, (payload, ctx) -> handler.accept(payload, ctx));
         return this;
     }
