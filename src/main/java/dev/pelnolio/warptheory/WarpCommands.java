@@ -60,7 +60,7 @@ public final class WarpCommands {
             // client is then told to clear its warp visuals.
             WarpTasks.cancel(player);
             ObjectStateKey key = WarpState.STATE;
-            ((IAttachmentHolder) key.holderType().cast(player)).setData(key.native$type, new CompoundTag());
+            ((IAttachmentHolder) key.holderType().cast(player)).setData(key.attachmentType, new CompoundTag());
             WarpPackets.send(player, "clear", 0, 0, 0, 0);
             return 1;
         }

@@ -68,17 +68,17 @@ public final class WarpEvents {
         return all().get(id);
     }
 
-    public static Event get(WarpEvent vanilla) {
+    public static Event get(WarpEvent builtIn) {
         // Built-in events live in the warptheory namespace under their lowercased id, so an id of
         // "ABC" becomes warptheory:abc.
         return get(ResourceLocation.fromNamespaceAndPath(
-                "warptheory", vanilla.id.toLowerCase(Locale.ROOT)));
+                "warptheory", builtIn.id.toLowerCase(Locale.ROOT)));
     }
 
     public static Event find(String id) {
-        var vanilla = WarpEvent.find(id);
+        var builtIn = WarpEvent.find(id);
         // Names known to WarpEvent.find win. Any other string is parsed as a full resource
         // location, which throws on invalid characters.
-        return vanilla == null ? get(ResourceLocation.parse(id)) : get(vanilla);
+        return builtIn == null ? get(ResourceLocation.parse(id)) : get(builtIn);
     }
 }

@@ -168,7 +168,7 @@ public final class WarpState {
     private static <T> AttachmentType<T> attachmentType(
             ObjectStateKey<?, T> key) {
         // Unchecked cast: the key's stored type must be the attachment registered for that key.
-        return (AttachmentType<T>) key.native$type.get();
+        return (AttachmentType<T>) key.attachmentType.get();
     }
 
     private WarpState() {

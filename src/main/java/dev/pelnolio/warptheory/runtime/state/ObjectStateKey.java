@@ -69,7 +69,7 @@ public class ObjectStateKey<H, T> {
         }
         // This is only a reference by id; the attachment type resolves once something is
         // registered under the same id.
-        this.native$type = DeferredHolder.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, id);
+        this.attachmentType = DeferredHolder.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, id);
     }
 
     public ObjectStateKey<H, T> serializeWhen(Predicate<T> predicate) {
@@ -110,5 +110,5 @@ public class ObjectStateKey<H, T> {
     public boolean persistent() { return persistent; }
     public boolean copyOnDeath() { return copyOnDeath; }
     public SyncScope syncScope() { return syncScope; }
-    public final DeferredHolder<AttachmentType<?>, AttachmentType<T>> native$type;
+    public final DeferredHolder<AttachmentType<?>, AttachmentType<T>> attachmentType;
 }
