@@ -127,6 +127,6 @@ public final class Content {
 
     // Forwards the attribute creation event to the given registration callback.
     private static void attributes(Object bus, Consumer<AttributeRegistration> consumer) {
-        ((IEventBus) bus).addListener((EntityAttributeCreationEvent event) -> consumer.accept((AttributeRegistration) event::put));
+        ((IEventBus) bus).addListener((EntityAttributeCreationEvent event) -> consumer.accept(event::put));
     }
 }

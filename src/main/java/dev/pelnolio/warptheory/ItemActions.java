@@ -175,7 +175,7 @@ public final class ItemActions {
 
             @Override
             public String toString() {
-                return "StrictOptionalField[" + name + ": " + String.valueOf(codec) + "]";
+                return "StrictOptionalField[" + name + ": " + codec + "]";
             }
         };
     }

@@ -183,7 +183,7 @@ final class ItemWarpSelection {
 
             @Override
             public String toString() {
-                return "StrictOptionalField[" + name + ": " + String.valueOf(codec) + "]";
+                return "StrictOptionalField[" + name + ": " + codec + "]";
             }
         };
     }

@@ -9,14 +9,12 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
@@ -132,9 +130,8 @@ public final class TerrainEffects {
                 var golem = EntityType.SNOW_GOLEM.create(level);
                 if (golem != null) {
                     golem.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-                    Holder<MobEffect> fire = EffectTypes.FIRE_RESISTANCE;
                     // 72,000 ticks is one hour at 20 ticks per second.
-                    golem.addEffect(new MobEffectInstance(fire, 72_000));
+                    golem.addEffect(new MobEffectInstance(EffectTypes.FIRE_RESISTANCE, 72_000));
                     return level.addFreshEntity(golem) ? 1 : 0;
                 }
             }

@@ -22,7 +22,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.neoforge.attachment.IAttachmentHolder;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.registries.DeferredBlock;
@@ -89,11 +88,11 @@ public final class VanishingBlock extends Block {
                         stored.put("entity", oldEntity.saveWithFullMetadata(level.registryAccess()));
                     }
                     LevelChunk chunk = level.getChunkAt(target);
-                    CompoundTag snapshots = (CompoundTag) ((IAttachmentHolder) SNAPSHOTS.holderType().cast(chunk)).getData(SNAPSHOTS.attachmentType);
+                    CompoundTag snapshots = chunk.getData(SNAPSHOTS.attachmentType);
                     // Snapshots are kept in one map per chunk, keyed by the packed position
                     // written as a decimal string.
                     snapshots.put(Long.toString(target.asLong()), stored);
-                    ((IAttachmentHolder) SNAPSHOTS.holderType().cast(chunk)).setData(SNAPSHOTS.attachmentType, snapshots.copy());
+                    chunk.setData(SNAPSHOTS.attachmentType, snapshots.copy());
                     // The block entity is removed after it is saved, so the replaced block finds
                     // none on removal and a container spills no items that the snapshot will
                     // restore.
@@ -112,7 +111,7 @@ public final class VanishingBlock extends Block {
     @Override
     public void tick(BlockState vanishState, ServerLevel level, BlockPos position, RandomSource random) {
         LevelChunk chunk = level.getChunkAt(position);
-        CompoundTag snapshots = (CompoundTag) ((IAttachmentHolder) SNAPSHOTS.holderType().cast(chunk)).getData(SNAPSHOTS.attachmentType);
+        CompoundTag snapshots = chunk.getData(SNAPSHOTS.attachmentType);
         String key = Long.toString(position.asLong());
         if (!snapshots.contains(key)) return;
         CompoundTag cached = snapshots.getCompound(key);
@@ -129,7 +128,7 @@ public final class VanishingBlock extends Block {
         }
         // Dropping the key lets a later hole snapshot this position again.
         snapshots.remove(key);
-        ((IAttachmentHolder) SNAPSHOTS.holderType().cast(chunk)).setData(SNAPSHOTS.attachmentType, snapshots.copy());
+        chunk.setData(SNAPSHOTS.attachmentType, snapshots.copy());
     }
 
     /**

@@ -156,7 +156,7 @@ public final class WarpActions {
                     }
                 })));
         action("spawn_creeper_companion", Companion.CODEC, (player, companion) -> RepeatedActions.consumed(WarpEffects.spawn(player, 4, 2, false, 0,
-                () -> companion.fake ? (Mob) Content.FAKE.get().create(player.serverLevel()) : (Mob) Content.FRIEND.get().create(player.serverLevel()), mob -> {
+                () -> companion.fake ? Content.FAKE.get().create(player.serverLevel()) : Content.FRIEND.get().create(player.serverLevel()), mob -> {
                     mob.setCustomName(Component.literal(CreeperNames.next(player.getRandom())));
                     // 120 ticks is six seconds.
                     if (companion.invisible) mob.addEffect(new MobEffectInstance(EffectTypes.INVISIBILITY, 120));
@@ -164,7 +164,7 @@ public final class WarpActions {
         step("spawn_tainted_livestock", player -> WarpEffects.spawn(player, 8, 2, true, 0,
                 () -> WarpEffects.taintedLivestock(player.serverLevel(), player.getRandom().nextInt(3)), mob -> { }));
         step("spawn_doppelganger", player -> WarpEffects.spawn(player, 4, 2, true, 0,
-                () -> (Mob) Content.DOUBLE.get().create(player.serverLevel()), mob -> ((Doppelganger) mob).initialize(player)));
+                () -> Content.DOUBLE.get().create(player.serverLevel()), mob -> ((Doppelganger) mob).initialize(player)));
         step("spawn_wither", player -> WarpEffects.spawn(player, 4, 2, true, 0,
                 () -> EntityType.WITHER.create(player.serverLevel()), WarpEffects::witherSpawn));
     }

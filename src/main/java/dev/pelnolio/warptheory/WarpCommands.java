@@ -2,8 +2,6 @@ package dev.pelnolio.warptheory;
 
 import com.mojang.brigadier.context.CommandContext;
 
-import dev.pelnolio.warptheory.runtime.state.ObjectStateKey;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
@@ -12,7 +10,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
-import net.neoforged.neoforge.attachment.IAttachmentHolder;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
@@ -59,8 +56,7 @@ public final class WarpCommands {
             // Running tasks are cancelled before the stored state is replaced by an empty tag. The
             // client is then told to clear its warp visuals.
             WarpTasks.cancel(player);
-            ObjectStateKey key = WarpState.STATE;
-            ((IAttachmentHolder) key.holderType().cast(player)).setData(key.attachmentType, new CompoundTag());
+            player.setData(WarpState.STATE.attachmentType, new CompoundTag());
             WarpPackets.send(player, "clear", 0, 0, 0, 0);
             return 1;
         }

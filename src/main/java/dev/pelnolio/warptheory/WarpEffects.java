@@ -178,7 +178,7 @@ public final class WarpEffects {
      * taint pig. Returns null when the created entity is not a Mob.
      */
     public static Mob taintedLivestock(ServerLevel level, int choice) {
-        if (choice == 2) return (Mob) ((EntityType<?>) Content.SHEEP.get()).create(level);
+        if (choice == 2) return Content.SHEEP.get().create(level);
         var entity = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.fromNamespaceAndPath("thaumcraft", choice == 0 ? "taint_cow" : "taint_pig"));
         if (entity.create(level) instanceof Mob mob) {
             if (choice == 0) mob.setHealth(20F);

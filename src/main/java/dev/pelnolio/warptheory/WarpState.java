@@ -41,12 +41,11 @@ public final class WarpState {
 
     public static CompoundTag get(Entity entity) {
         // Returns the attached tag, created empty on first access by the attachment's default.
-        return ((IAttachmentHolder) STATE.holderType().cast(entity)).getData(attachmentType(STATE));
+        return entity.getData(attachmentType(STATE));
     }
 
     public static void save(Entity entity, CompoundTag tag) {
-        ((IAttachmentHolder) STATE.holderType().cast(entity))
-                .setData(attachmentType(STATE), Objects.requireNonNull(tag.copy(), "value"));
+        entity.setData(attachmentType(STATE), Objects.requireNonNull(tag.copy(), "value"));
     }
 
     public static void register(Object eventBus) {
@@ -164,11 +163,9 @@ public final class WarpState {
                     event -> handler.accept(event.getEntity()));
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> AttachmentType<T> attachmentType(
             ObjectStateKey<?, T> key) {
-        // Unchecked cast: the key's stored type must be the attachment registered for that key.
-        return (AttachmentType<T>) key.attachmentType.get();
+        return key.attachmentType.get();
     }
 
     private WarpState() {

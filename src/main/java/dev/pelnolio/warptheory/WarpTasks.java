@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -57,8 +56,7 @@ public record WarpTasks(
         // A new task starts after this player's latest pending trigger, so tasks run one after
         // another instead of stacking.
         for (int i = 0, n = queue(server).store().size(); i < n; i++) {
-            ListTag check = queue(server).store();
-            var tag = check.getCompound(i);
+            var tag = queue(server).store().getCompound(i);
             if (tag.getString("Name").startsWith(prefix(player.getUUID())) &&
                     tag.getCompound("Callback").getBoolean("Trigger")) {
                 now = Math.max(now, tag.getLong("TriggerTime"));
