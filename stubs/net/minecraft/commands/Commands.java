@@ -17,6 +17,7 @@ import net.minecraft.world.level.GameType;
 import net.neoforged.fml.ModContainer;
 
 public final class Commands {
+    public static final int LEVEL_GAMEMASTERS = 2;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     /** The vanilla commands the jobs need: /reload (config files, then the data), /time set day|night|ticks and /gamemode survival|creative [player]. */

@@ -24,6 +24,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.BushBlock;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.level.block.SnowLayerBlock;
 import net.minecraft.world.level.block.VineBlock;
@@ -87,7 +88,7 @@ public final class TerrainEffects {
             if (replacement == null) return 0;
             level.setBlockAndUpdate(pos, replacement.defaultBlockState());
             // The level event fires only for removals, passing the removed state's id.
-            if (replacement == Blocks.AIR) level.levelEvent(2001, pos, Block.getId(state));
+            if (replacement == Blocks.AIR) level.levelEvent(LevelEvent.PARTICLES_DESTROY_BLOCK, pos, Block.getId(state));
             return 1;
         }
 

@@ -97,8 +97,8 @@ public final class VanishingBlock extends Block {
                     // none on removal and a container spills no items that the snapshot will
                     // restore.
                     if (oldEntity != null) level.removeBlockEntity(target);
-                    // Flag 2 sends the change to clients without neighbour updates.
-                    level.setBlock(target, VANISH.get().defaultBlockState(), 2);
+                    // UPDATE_CLIENTS sends the change to clients without neighbour updates.
+                    level.setBlock(target, VANISH.get().defaultBlockState(), UPDATE_CLIENTS);
                     level.scheduleTick(target, VANISH.get(), 80);
                 }
             }
@@ -116,7 +116,7 @@ public final class VanishingBlock extends Block {
         if (!snapshots.contains(key)) return;
         CompoundTag cached = snapshots.getCompound(key);
         BlockState restored = NbtUtils.readBlockState(BuiltInRegistries.BLOCK.asLookup(), cached.getCompound("state"));
-        level.setBlock(position, restored, 2);
+        level.setBlock(position, restored, UPDATE_CLIENTS);
         if (cached.contains("entity")) {
             // Loaded after setBlock and against the restored state, so the entity matches the
             // block it belongs to.

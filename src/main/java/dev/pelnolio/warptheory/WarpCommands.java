@@ -25,7 +25,7 @@ public final class WarpCommands {
         // argument needs level 2 on its own, so a creative player without that level can only
         // target themselves.
         NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> event.getDispatcher().register(Commands.literal("warptheory")
-                .requires(s -> s.hasPermission(2)
+                .requires(s -> s.hasPermission(Commands.LEVEL_GAMEMASTERS)
                         || (s.getEntity() instanceof Player p && p.isCreative()))
                 .then(Commands.argument("event", ResourceLocationArgument.id())
                         .suggests((ctx, builder) -> {
@@ -36,7 +36,7 @@ public final class WarpCommands {
                         })
                         .executes(ctx -> run(ctx.getSource().getPlayerOrException(), eventArgument(ctx)))
                         .then(Commands.argument("player", EntityArgument.player())
-                                .requires(s -> s.hasPermission(2))
+                                .requires(s -> s.hasPermission(Commands.LEVEL_GAMEMASTERS))
                                 .executes(ctx -> run(EntityArgument.getPlayer(ctx, "player"), eventArgument(ctx)))))));
     }
 

@@ -21,6 +21,7 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour {
+    public static final int UPDATE_CLIENTS = 2;
     public final Set<TagKey<Block>> tags = new HashSet<>();
     private BlockState defaultState = new BlockState(this, Map.of());
 
