@@ -20,7 +20,7 @@ public final class Commands {
     public static final int LEVEL_GAMEMASTERS = 2;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    /** The vanilla commands the jobs need: /reload (config files, then the data), /time set day|night|ticks and /gamemode survival|creative [player]. */
+    /** The vanilla commands the example host uses: /reload (config files, then the data), /time set day|night|ticks and /gamemode survival|creative [player]. */
     public Commands() {
         dispatcher.register(literal("reload").requires(source -> source.hasPermission(2)).executes(context -> {
             ModContainer.reloadConfigs();

@@ -122,7 +122,7 @@ public final class TerrainEffects {
                 int layers = state.getValue(SnowLayerBlock.LAYERS);
                 // Layers run from 1 to 8. Each hit adds one, and a full 8-layer stack becomes a
                 // snow block.
-                return level.setBlockAndUpdate(pos, layers < 8 ? state.setValue(SnowLayerBlock.LAYERS, layers + 1) : Blocks.SNOW_BLOCK.defaultBlockState()) ? 1 : 0;
+                return level.setBlockAndUpdate(pos, layers < SnowLayerBlock.MAX_HEIGHT ? state.setValue(SnowLayerBlock.LAYERS, layers + 1) : Blocks.SNOW_BLOCK.defaultBlockState()) ? 1 : 0;
             }
             if (state.is(Blocks.WATER) && above.isAir()) return level.setBlockAndUpdate(pos, Blocks.ICE.defaultBlockState()) ? 1 : 0;
             // A golem spawns centred in an empty two-high space above ice, a snow block or a snow

@@ -239,10 +239,10 @@ public final class WarpEffects {
         List<ItemStack> stacks = new ArrayList<>();
         // Slots 0..35 are the hotbar and main inventory, so armour and offhand are untouched. The
         // held slot keeps its item.
-        for (int slot = 0; slot < 36; slot++) if (slot != held) stacks.add(inv.getItem(slot));
+        for (int slot = 0; slot < Inventory.INVENTORY_SIZE; slot++) if (slot != held) stacks.add(inv.getItem(slot));
         Collections.shuffle(stacks, new Random(player.getRandom().nextLong()));
         int index = 0;
-        for (int slot = 0; slot < 36; slot++) if (slot != held) inv.setItem(slot, stacks.get(index++));
+        for (int slot = 0; slot < Inventory.INVENTORY_SIZE; slot++) if (slot != held) inv.setItem(slot, stacks.get(index++));
         sync(player);
     }
 
@@ -254,7 +254,7 @@ public final class WarpEffects {
         // Only slots 10..35 are candidates. The held item moves to a free one when there is no
         // occupied slot, or otherwise on a coin flip. Otherwise an occupied slot swaps with any
         // slot 10..35, which may be itself.
-        for (int slot = 10; slot < 36; slot++) (inv.getItem(slot).isEmpty() ? free : busy).add(slot);
+        for (int slot = 10; slot < Inventory.INVENTORY_SIZE; slot++) (inv.getItem(slot).isEmpty() ? free : busy).add(slot);
         if (!inv.getSelected().isEmpty() && !free.isEmpty() && (busy.isEmpty() || random.nextBoolean()))
             swap(inv, inv.selected, free.get(random.nextInt(free.size())));
         else if (!busy.isEmpty()) swap(inv, busy.get(random.nextInt(busy.size())), 10 + random.nextInt(26));
@@ -279,7 +279,7 @@ public final class WarpEffects {
                 Items.DANDELION, Items.BROWN_MUSHROOM, Items.RED_MUSHROOM, Items.COBBLESTONE, Items.GRAVEL, Items.SAND, Items.DIRT};
         RandomSource random = player.getRandom();
         boolean filled = false;
-        for (int slot = 0; slot < 36; slot++) {
+        for (int slot = 0; slot < Inventory.INVENTORY_SIZE; slot++) {
             if (!player.getInventory().getItem(slot).isEmpty()) continue;
             int count = 1;
             // Each roll succeeds with chance 1/2, 1/4 and then 1/8, giving a stack of 1 to 4.

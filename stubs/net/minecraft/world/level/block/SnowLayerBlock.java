@@ -11,6 +11,7 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class SnowLayerBlock extends Block {
+    public static final int MAX_HEIGHT = 8;
     public static final IntegerProperty LAYERS = IntegerProperty.create("layers", 1, 8);
 
     public SnowLayerBlock(Properties properties) {
